@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.activity.d0_2;
+
+import model.BidEntry;
+
+/**
+ * Deletes one bid; the position and bid are captured when the row is bound.
+ */
+public final class BidDeleteListener implements View.OnClickListener {
+	public final BidAdapter adapter;
+	public final int position;
+	public final BidEntry bid;
+
+	@Override
+	public final void onClick(View v) {
+		BidAdapter ad = adapter;
+		// An empty list skips the removal entirely.
+		if (ad.bids.size() > 0) {
+			ad.bids.remove(position);
+			// the removed bid's points go back to the balance
+			d0_2.i += bid.points;
+			ad.notifyDataSetChanged();
+		}
+	}
+
+	public BidDeleteListener(BidAdapter adapter, int position, BidEntry bid) {
+		this.adapter = adapter;
+		this.position = position;
+		this.bid = bid;
+	}
+}

@@ -1,0 +1,41 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.d0_2;
+
+import com.zalrano.kuberkakhajana.PlayActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Opens PlayActivity for one game, passing the choices through static fields of d0_2 rather than
+ * Intent extras.
+ */
+public final class GameStartListener implements View.OnClickListener {
+	public final GameIconAdapter adapter;
+	public final String gameName;
+
+	@Override
+	public final void onClick(View v) {
+		// start the chosen game with an empty bid list
+		d0_2.h = new ArrayList<>();
+		d0_2.l = "";
+
+		GameIconAdapter ad = adapter;
+		// The adapter's mode is copied at tap time, not at bind time.
+		d0_2.k = ad.mode;
+		d0_2.l = gameName;
+
+		Context c = ad.activity.getApplicationContext();
+		Intent i = new Intent(c, PlayActivity.class);
+		ad.activity.startActivity(i);
+	}
+
+	public GameStartListener(GameIconAdapter adapter, String gameName) {
+		this.adapter = adapter;
+		this.gameName = gameName;
+	}
+}

@@ -1,0 +1,72 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.d0_2;
+
+import com.zalrano.kuberkakhajana.LoginActivity;
+import com.zalrano.kuberkakhajana.SelectGameActivity;
+import com.zalrano.kuberkakhajana.StarlineActivity;
+
+import config.AppConfig;
+import model.BidItem;
+import session.SessionUtils;
+
+/**
+ * Routes a tap on a market's play button by market type; request code 1000 lets the host activity
+ * receive a result.
+ */
+public final class MarketClickListener implements View.OnClickListener {
+	public final MarketAdapter adapter;
+	public final BidItem market;
+	@Override
+	public final void onClick(View v) {
+		BidItem m = market;
+		MarketAdapter ad = adapter;
+
+		// Only a closed "main" market with no result out is refused; every other type always
+		// passes.
+		boolean open = m.open || m.resultOut || !m.type.equals("main");
+		if (open) {
+			// An empty session token counts as logged out and sends the user to the login screen.
+			boolean allowed = SessionUtils.getToken(ad.activity.getApplicationContext()).length() != 0;
+			if (!allowed) {
+				Log.d("Satta", "In if condition");
+				Intent i = new Intent(ad.activity.getApplicationContext(), LoginActivity.class);
+				ad.activity.startActivity(i);
+			}
+
+			boolean verified = allowed;
+			if (verified) {
+				Intent i;
+				if (m.type.equals("main")) {
+					// For main markets, AppConfig.balance is copied into d0_2.i before
+					// SelectGameActivity opens.
+					d0_2.i = AppConfig.balance;
+					d0_2.j = m;
+					d0_2.m = "main";
+					i = new Intent(ad.activity.getApplicationContext(), SelectGameActivity.class);
+				} else if (m.type.equals("starline")) {
+					d0_2.m = "starline";
+					d0_2.n = m.id;
+					i = new Intent(ad.activity.getApplicationContext(), StarlineActivity.class);
+				} else if (m.type.equals("jackpot")) {
+					d0_2.m = "jackpot";
+					d0_2.n = m.id;
+					i = new Intent(ad.activity.getApplicationContext(), StarlineActivity.class);
+				} else return;
+				ad.activity.startActivityForResult(i, 1000);
+			}
+		} else {
+			Toast.makeText(ad.activity.getApplicationContext(), "market closed", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public MarketClickListener(MarketAdapter adapter, BidItem market) {
+		this.adapter = adapter;
+		this.market = market;
+	}
+}

@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrano.kuberkakhajana.DisplayBidsActivity;
+import com.zalrano.kuberkakhajana.DisplayResultActivity;
+
+import model.BidItem;
+
+/**
+ * Opens results when the adapter's type is 0 and bids for any other value.
+ */
+public final class MarketResultListener implements View.OnClickListener {
+	public final ResultMarketAdapter adapter;
+	public final BidItem market;
+	@Override
+	public final void onClick(View v) {
+		ResultMarketAdapter ad = adapter;
+		Intent i;
+		if (ad.type == 0) i = new Intent(ad.activity.getApplicationContext(), DisplayResultActivity.class);
+		else i = new Intent(ad.activity.getApplicationContext(), DisplayBidsActivity.class);
+		BidItem m = market;
+		i.putExtra("type", m.type);
+		// The id is sent as a String, so receivers must read it with getStringExtra.
+		i.putExtra("id", "" + m.id);
+		ad.activity.startActivity(i);
+	}
+
+	public MarketResultListener(ResultMarketAdapter adapter, BidItem market_) {
+		this.adapter = adapter;
+		this.market = market_;
+	}
+}

@@ -1,0 +1,96 @@
+package app.callback;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.c0_2;
+import androidx.activity.d0_2;
+
+import com.zalrano.kuberkakhajana.StarlineActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.adapter.StarlineAdapter;
+import common.Globals;
+import model.Market;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Builds one Market per Starline draw and binds them to the activity's list.
+ */
+public final class StarlineCallback implements Callback<JsonObject> {
+    public final StarlineActivity activity;
+
+    public StarlineCallback(StarlineActivity starlineActivity) {
+        this.activity = starlineActivity;
+    }
+
+    @Override
+    public final void onFailure(Call<JsonObject> call, Throwable th) {
+        Toast.makeText(this.activity.getApplicationContext(), "Try again", 0).show();
+        Log.d("Satta", "onFailure" + th.getMessage());
+        Dialog progressDialog = this.activity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            Log.d("Satta", "Responce");
+            JsonObject body = response.body();
+            Log.d("Satta", "Responce:success");
+            this.activity.items = new ArrayList<>();
+            // This stays 0 when the status is not "success" or "starline" is null. It is passed to
+            // the adapter in either case.
+            int recordsDaily = 0;
+            if (body.get("status").getAsString().equals("success")) {
+                if (!body.get("starline").isJsonNull()) {
+                    JsonObject starline = body.get("starline").getAsJsonObject();
+                    JsonArray starlineDraws = starline.get("draws").getAsJsonArray();
+                    recordsDaily = starline.get("no_of_rec_daily").getAsInt();
+                    Calendar.getInstance().getTime();
+                    for (int i = 0; i < starlineDraws.size(); i++) {
+                        JsonObject draw = starlineDraws.get(i).getAsJsonObject();
+                        Market market = new Market();
+                        // All draws share the Starline id and are told apart by recordNo. The name
+                        // gets a 1-based suffix, so "Star" with 3 draws gives "Star - Baji 1"
+                        // through "Star - Baji 3".
+                        market.id = starline.get("id").getAsString();
+                        market.name = starline.get("name").getAsString() + " - Baji " + (i + 1);
+                        market.canPlayOpen = draw.get("can_play").getAsBoolean();
+                        market.canPlayClose = false;
+                        // A draw has only one time, which is stored as openTime. Its close side is
+                        // never playable.
+                        market.openTime = draw.get("end_time").getAsString();
+                        market.recordNo = draw.get("rec_no").getAsString();
+
+                        this.activity.items.add(market);
+                    }
+                    this.activity.gamesNameView.setText(d0_2.o = starline.get("name").getAsString());
+                }
+                // Points are updated only when "user" is not null. Otherwise the previous Globals
+                // value is kept.
+                if (!body.get("user").isJsonNull()) {
+                    Globals.points = body.get("user").getAsJsonObject().get("points").getAsInt();
+                }
+                StarlineAdapter adapter = new StarlineAdapter(this.activity.items, this.activity, c0_2.f("", recordsDaily));
+                this.activity.chatListView.setAdapter(adapter);
+            } else {
+                Log.d("Satta", "onFailure");
+            }
+        }
+        // This runs for every response, including non-2xx codes.
+        Dialog progressDialog = this.activity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+}
