@@ -47,6 +47,11 @@ public final class GameIconAdapter extends RecyclerView.Adapter {
 		mode = mode_;
 	}
 
+	// The lists were filled after the adapter was built.
+	public final void refresh() {
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public final int getItemCount() {
 		return games.size();

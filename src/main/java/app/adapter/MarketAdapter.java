@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +71,7 @@ public final class MarketAdapter extends RecyclerView.Adapter {
 		// when it scrolls back into view.
 		final int image_no = new Random().nextInt(5) + 1;
 		// getIdentifier returns 0 when no drawable with that name exists in this package.
-		@SuppressLint("DiscouragedApi") int id = activity.getResources().getIdentifier(c0_2.f("m_", image_no), "drawable", activity.getPackageName());
+		@SuppressLint("DiscouragedApi") int id = activity.getResources().getIdentifier("m_" + image_no, "drawable", activity.getPackageName());
 		h.logo.setImageResource(id);
 
 		// GAME OVER appears only for a main market that is neither open nor has a result out;

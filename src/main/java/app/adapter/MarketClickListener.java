@@ -13,7 +13,7 @@ import com.zalrano.kuberkakhajana.StarlineActivity;
 
 import config.AppConfig;
 import model.BidItem;
-import session.SessionUtils;
+import common.SessionUtils;
 
 /**
  * Routes a tap on a market's play button by market type; request code 1000 lets the host activity
@@ -32,7 +32,7 @@ public final class MarketClickListener implements View.OnClickListener {
 		boolean open = m.open || m.resultOut || !m.type.equals("main");
 		if (open) {
 			// An empty session token counts as logged out and sends the user to the login screen.
-			boolean allowed = SessionUtils.getToken(ad.activity.getApplicationContext()).length() != 0;
+			boolean allowed = SessionUtils.getUserToken(ad.activity.getApplicationContext()).length() != 0;
 			if (!allowed) {
 				Log.d("Satta", "In if condition");
 				Intent i = new Intent(ad.activity.getApplicationContext(), LoginActivity.class);
@@ -43,9 +43,9 @@ public final class MarketClickListener implements View.OnClickListener {
 			if (verified) {
 				Intent i;
 				if (m.type.equals("main")) {
-					// For main markets, AppConfig.balance is copied into d0_2.i before
+					// For main markets, AppConfig.walletPoints is copied into d0_2.i before
 					// SelectGameActivity opens.
-					d0_2.i = AppConfig.balance;
+					d0_2.i = AppConfig.walletPoints;
 					d0_2.j = m;
 					d0_2.m = "main";
 					i = new Intent(ad.activity.getApplicationContext(), SelectGameActivity.class);

@@ -19,7 +19,7 @@ public final class MarketSelectListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		d0_2.i = AppConfig.balance;
+		d0_2.i = AppConfig.walletPoints;
 		d0_2.j = market;
 
 		// On a category match, the shared BidItem itself is marked closed with its result out, so

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zalrano.kuberkakhajana.LoginActivity;
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
-import session.SessionUtils;
+import common.SessionUtils;
 
 /**
  * Menu tap; the "Logout" row is matched by exact title, and other rows start the Intent at the
@@ -24,7 +24,7 @@ public final class MenuClickListener implements View.OnClickListener {
 		if (ad.titles.get(pos).equals("Logout")) {
 			Activity a = ad.activity;
 			// The session and the app-wide apiClient are cleared before the login screen opens.
-			SessionUtils.clear(a.getApplicationContext());
+			SessionUtils.clearSession(a.getApplicationContext());
 			Toast.makeText(a.getApplicationContext(), "Logout successfully", Toast.LENGTH_SHORT).show();
 			KuberKaKhajanaApp.apiClient = null;
 			a.startActivity(new Intent(a.getApplicationContext(), LoginActivity.class));

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,7 @@ import java.util.Random;
 import model.BidItem;
 
 /**
- * Market list for results or bids; type 0 selects results and any other value selects bids, with
+ * BidItem list for results or bids; type 0 selects results and any other value selects bids, with
  * the whole row tappable.
  */
 public final class ResultMarketAdapter extends RecyclerView.Adapter {
@@ -71,7 +70,7 @@ public final class ResultMarketAdapter extends RecyclerView.Adapter {
 
 		// Same random logo as MarketAdapter: 1 to 5, drawn again on every bind.
 		final int image_no = new Random().nextInt(5) + 1;
-		@SuppressLint("DiscouragedApi") int id = activity.getResources().getIdentifier(c0_2.f("m_", image_no), "drawable", activity.getPackageName());
+		@SuppressLint("DiscouragedApi") int id = activity.getResources().getIdentifier("m_" + image_no, "drawable", activity.getPackageName());
 		h.logo.setImageResource(id);
 
 		// There is no open or closed check here, so every market can be opened.

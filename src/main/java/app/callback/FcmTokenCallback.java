@@ -4,36 +4,39 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.session.SessionUtils;
+import common.SessionUtils;
 
 import com.zalrano.kuberkakhajana.HomeActivity;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * Saves the current FCM token as "fcm_token2" only when the status is "success". Every outcome of
  * a() ends in a single log line.
  */
-public final class FcmTokenCallback implements x7.f_2<i6.o_2>
+public final class FcmTokenCallback implements Callback<JsonObject>
 {
     public final HomeActivity activity;
 
     @Override
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
         String message = null;
 
-        if (!response.a())
+        if (!response.isSuccessful())
             message = "Responce fail";
 
         else
         {
-            i6.o_2 res = response.b;
+            JsonObject res = response.body();
 
             if (res != null)
             {
                 Log.d("Satta", "FCM Token Change");
-                String status = res.g("status").f();
+                String status = res.get("status").getAsString();
 
                 if (status.equals("success"))
                 {
@@ -60,7 +63,7 @@ public final class FcmTokenCallback implements x7.f_2<i6.o_2>
     }
 
     @Override
-    public void b(x7.d_2<i6.o_2> call, Throwable t)
+    public void onFailure(Call<JsonObject> call, Throwable t)
     {
         Log.d("Satta", "FCM Token Responce Failed");
     }

@@ -5,13 +5,16 @@ import android.widget.Toast;
 
 import com.zalrano.kuberkakhajana.GameRateActivity;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * Fills GameRateActivity with three rate lists from one response. Every branch of a() ends by
  * dismissing progressDialog, including after the catch below.
  */
-public final class GameRateCallback implements x7.f_2<i6.o_2>
+public final class GameRateCallback implements Callback<JsonObject>
 {
     public final GameRateActivity activity;
 
@@ -21,11 +24,11 @@ public final class GameRateCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        // When response.a() is false, progressDialog must already be set, because it is dismissed
+        // When response.isSuccessful() is false, progressDialog must already be set, because it is dismissed
         // here without a check.
-        if (!response.a()) 
+        if (!response.isSuccessful()) 
         {
             Log.d("Satta", "Login Fail");
             Toast.makeText(activity.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
@@ -35,9 +38,9 @@ public final class GameRateCallback implements x7.f_2<i6.o_2>
         {
             Log.d("Satta", "Responce Regisert");
 
-            i6.o_2 res = response.b;
+            JsonObject res = response.body();
 
-            String key = res.g("status").f();
+            String key = res.get("status").getAsString();
 
             // Any status other than "success" or "error" is shown as "Try again".
             if(key.equals("success"))
@@ -46,9 +49,9 @@ public final class GameRateCallback implements x7.f_2<i6.o_2>
                 {
                     // The three calls run in order. If one throws, the later ones are skipped, but
                     // the dismissal below still runs.
-                    activity.showRates(res.g("stm").d(),res.g("stm_data").d());
-                    activity.showRates(res.g("jkm").d(),res.g("jkm_data").d());
-                    activity.showRates(res.g("mm").d(),res.g("mm_data").d());
+                    activity.showRates(res.get("stm").getAsJsonArray(),res.get("stm_data").getAsJsonArray());
+                    activity.showRates(res.get("jkm").getAsJsonArray(),res.get("jkm_data").getAsJsonArray());
+                    activity.showRates(res.get("mm").getAsJsonArray(),res.get("mm_data").getAsJsonArray());
                 }
 
                 catch (Exception ex)
@@ -71,7 +74,7 @@ public final class GameRateCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
         Log.d("Satta", "Responce fail");
 

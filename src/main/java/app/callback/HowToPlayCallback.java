@@ -6,13 +6,16 @@ import android.widget.Toast;
 
 import com.zalrano.kuberkakhajana.HowToPlayActivity;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * Shows the HTML from the "data" field in contentText. Every branch of a() ends by dismissing
  * progressDialog.
  */
-public final class HowToPlayCallback implements x7.f_2<i6.o_2>
+public final class HowToPlayCallback implements Callback<JsonObject>
 {
     public final HowToPlayActivity activity;
 
@@ -22,9 +25,9 @@ public final class HowToPlayCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        if (!response.a()) 
+        if (!response.isSuccessful()) 
         {
             Log.d("Satta", "Login Fail");
             Toast.makeText(activity.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
@@ -34,15 +37,15 @@ public final class HowToPlayCallback implements x7.f_2<i6.o_2>
         {
             Log.d("Satta", "Responce Regisert");
 
-            i6.o_2 res = response.b;
+            JsonObject res = response.body();
 
-            String key = res.g("status").f();
+            String key = res.get("status").getAsString();
 
             // A status other than "success" or "error" shows "Try again". Both cases still reach
             // the dismissal below.
             if(key.equals("success"))
             {
-                String data = res.g("data").f();
+                String data = res.get("data").getAsString();
 
                 try
                 {
@@ -70,7 +73,7 @@ public final class HowToPlayCallback implements x7.f_2<i6.o_2>
     }
 
     @Override
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
         Log.d("Satta", "Responce fail");
 

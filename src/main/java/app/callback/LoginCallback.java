@@ -8,26 +8,31 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.session.SessionUtils;
+import common.SessionUtils;
 
 import com.zalrano.kuberkakhajana.HomeActivity;
 import com.zalrano.kuberkakhajana.LoginActivity;
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import retrofit2.Response;
 
 /**
  * On a "success" status, saves the user and api_token, resets the shared API client and replaces
  * LoginActivity with HomeActivity.
  */
-public final class LoginCallback implements x7.f_2<i6.o_2>
+public final class LoginCallback implements Callback<JsonObject>
 {
     public final LoginActivity activity;
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.a();
+        boolean isSuccessful = response.isSuccessful();
         LoginActivity activity = this.activity;
 
         if (!isSuccessful)
@@ -39,36 +44,36 @@ public final class LoginCallback implements x7.f_2<i6.o_2>
         else
         {
             Log.d("KSH", "Responce Regisert");
-            i6.o_2 response2 = response.b;
-            String responceString = response2.g("status").f();
+            JsonObject response2 = response.body();
+            String responceString = response2.get("status").getAsString();
 
             if (responceString.equals("success"))
             {
                 // The field reads below sit inside the try. An exception there ends the login
                 // without a message, and the dialog is still handled below.
-                i6.o_2 data = response2.g("data").e();
+                JsonObject data = response2.get("data").getAsJsonObject();
 
                 try
                 {
 
-                    String id = data.g("id").f();
-                    String name = data.g("name").f();
+                    String id = data.get("id").getAsString();
+                    String name = data.get("name").getAsString();
 
-                    i6.l_2 elem = data.g("email");
+                    JsonElement elem = data.get("email");
                     elem.getClass();
 
                     String email = "";
 
                     // a JSON null email is stored as an empty string
-                    if (!(elem instanceof i6.n_2))
-                        email = data.g("email").f();
+                    if (!(elem instanceof JsonNull))
+                        email = data.get("email").getAsString();
 
-                    String mobile = data.g("mobile").f();
+                    String mobile = data.get("mobile").getAsString();
 
                     // The user is saved before the token, so if reading api_token throws, the user
                     // is stored without a new token.
                     SessionUtils.saveUser(activity, id, name, email, mobile);
-                    String token = data.g("api_token").f();
+                    String token = data.get("api_token").getAsString();
                     SharedPreferences.Editor editor =
                             PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
 
@@ -101,7 +106,7 @@ public final class LoginCallback implements x7.f_2<i6.o_2>
                 Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
 
 
-            // When there is no dialog or it is hidden, this returns early. Only the response.a()
+            // When there is no dialog or it is hidden, this returns early. Only the response.isSuccessful()
             // false branch falls through to the unguarded dismiss below.
             Dialog progress = activity.progressDialog;
 
@@ -118,7 +123,7 @@ public final class LoginCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
         Log.d("KSH", "Responce fail");
 

@@ -6,82 +6,88 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.adapter.ResultMarketAdapter;
-import app.config.AppConfig;
-import app.model.BidItem;
+import config.AppConfig;
+import model.BidItem;
 
 import com.zalrano.kuberkakhajana.MyBidsActivity;
 
 import java.util.ArrayList;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import retrofit2.Response;
 
 /**
  * Rebuilds activity.bids from the response and binds it with ResultMarketAdapter. Optional
  * starline, starline2 and jackpot entries come first, then every market in response order.
  */
-public final class MyBidsCallback implements x7.f_2<i6.o_2>
+public final class MyBidsCallback implements Callback<JsonObject>
 {
     public final MyBidsActivity activity;
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.a();
+        boolean isSuccessful = response.isSuccessful();
         MyBidsActivity activity = this.activity;
 
         if (isSuccessful)
         {
             Log.d("Satta", "Responce");
-            i6.o_2 res = response.b;
+            JsonObject res = response.body();
 
             Log.d("Satta", "Responce:success");
             // The list is replaced before the status check. On any other status it stays empty,
             // and the adapter already bound is left in place.
             activity.bids = new ArrayList<>();
 
-            String key = res.g("status").f();
+            String key = res.get("status").getAsString();
 
             if (key.equals("success"))
             {
-                // Values that are i6.n_2 are skipped. In that case the previous AppConfig numbers
+                // Values that are JsonNull are skipped. In that case the previous AppConfig numbers
                 // stay, and since these fields are static, other screens read the same values.
-                i6.l_2 contact = res.g("contact");
+                JsonElement contact = res.get("contact");
                 contact.getClass();
 
-                if (!(contact instanceof i6.n_2))
-                    AppConfig.contactNumber = res.g("contact").f();
+                if (!(contact instanceof JsonNull))
+                    AppConfig.contactNumber = res.get("contact").getAsString();
 
-                i6.l_2 whatsapp = res.g("whatsapp");
+                JsonElement whatsapp = res.get("whatsapp");
                 whatsapp.getClass();
 
-                if (!(whatsapp instanceof i6.n_2))
-                    AppConfig.whatsappNumber = res.g("whatsapp").f();
+                if (!(whatsapp instanceof JsonNull))
+                    AppConfig.whatsappNumber = res.get("whatsapp").getAsString();
 
-                i6.l_2 starline = res.g("starline");
+                JsonElement starline = res.get("starline");
                 starline.getClass();
 
-                if (!(starline instanceof i6.n_2))
+                if (!(starline instanceof JsonNull))
                 {
-                    i6.o_2 sLine = res.g("starline").e();
+                    JsonObject sLine = res.get("starline").getAsJsonObject();
                     BidItem bidItem = new BidItem();
 
-                    bidItem.id = sLine.g("id").f();
-                    bidItem.name = sLine.g("name").f();
+                    bidItem.id = sLine.get("id").getAsString();
+                    bidItem.name = sLine.get("name").getAsString();
                     bidItem.type = "starline";
 
                     activity.bids.add(bidItem);
                 }
 
-                i6.l_2 starline2 = res.g("starline2");
+                JsonElement starline2 = res.get("starline2");
                 starline2.getClass();
 
-                if (!(starline2 instanceof i6.n_2))
+                if (!(starline2 instanceof JsonNull))
                 {
-                    i6.o_2 sLine2 = res.g("starline2").e();
+                    JsonObject sLine2 = res.get("starline2").getAsJsonObject();
                     BidItem bidItem = new BidItem();
 
-                    bidItem.id = sLine2.g("id").f();
-                    bidItem.name = sLine2.g("name").f();
+                    bidItem.id = sLine2.get("id").getAsString();
+                    bidItem.name = sLine2.get("name").getAsString();
                     // Typed "starline" like the first entry, so only its id and name tell the two
                     // apart.
                     bidItem.type = "starline";
@@ -89,44 +95,44 @@ public final class MyBidsCallback implements x7.f_2<i6.o_2>
                     activity.bids.add(bidItem);
                 }
 
-                i6.l_2 jackpot = res.g("jackpot");
+                JsonElement jackpot = res.get("jackpot");
                 jackpot.getClass();
 
-                if (!(jackpot instanceof i6.n_2))
+                if (!(jackpot instanceof JsonNull))
                 {
-                    i6.o_2 sLine3 = res.g("jackpot").e();
+                    JsonObject sLine3 = res.get("jackpot").getAsJsonObject();
                     BidItem bidItem = new BidItem();
 
-                    bidItem.id = sLine3.g("id").f();
-                    bidItem.name = sLine3.g("name").f();
+                    bidItem.id = sLine3.get("id").getAsString();
+                    bidItem.name = sLine3.get("name").getAsString();
                     bidItem.type = "jackpot";
 
                     activity.bids.add(bidItem);
                 }
 
-                i6.l_2 markets = res.g("markets");
+                JsonElement markets = res.get("markets");
                 markets.getClass();
 
-                if (!(markets instanceof i6.n_2))
+                if (!(markets instanceof JsonNull))
                 {
-                    i6.j_2 jsonArray = res.g("markets").d();
+                    JsonArray jsonArray = res.get("markets").getAsJsonArray();
 
                     // An empty markets array adds nothing. Each market is typed "main" and carries
                     // its open/close flags and times.
                     for (int i = 0; i < jsonArray.size(); i += 1)
                     {
-                        i6.o_2 jsonObject = jsonArray.g(i).e();
+                        JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                         BidItem bidItem = new BidItem();
 
-                        bidItem.id = jsonObject.g("id").f();
-                        bidItem.name = jsonObject.g("name").f();
+                        bidItem.id = jsonObject.get("id").getAsString();
+                        bidItem.name = jsonObject.get("name").getAsString();
                         bidItem.type = "main";
 
-                        jsonObject.g("status").c();
-                        bidItem.canPlayOpen = jsonObject.g("can_play_open").a();
-                        bidItem.openTime = jsonObject.g("open_time").f();
-                        bidItem.canPlayClose = jsonObject.g("can_play_close").a();
-                        bidItem.closeTime = jsonObject.g("close_time").f();
+                        jsonObject.get("status").getAsInt();
+                        bidItem.canPlayOpen = jsonObject.get("can_play_open").getAsBoolean();
+                        bidItem.openTime = jsonObject.get("open_time").getAsString();
+                        bidItem.canPlayClose = jsonObject.get("can_play_close").getAsBoolean();
+                        bidItem.closeTime = jsonObject.get("close_time").getAsString();
 
                         activity.bids.add(bidItem);
                     }
@@ -143,7 +149,7 @@ public final class MyBidsCallback implements x7.f_2<i6.o_2>
             }
         }
 
-        // Runs on every branch, including when response.a() is false. The dialog is dismissed only
+        // Runs on every branch, including when response.isSuccessful() is false. The dialog is dismissed only
         // if it exists and is showing.
         Dialog progress = activity.progressDialog;
 
@@ -163,7 +169,7 @@ public final class MyBidsCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // Shows "Try again", logs the Throwable's message, then dismisses the dialog under the
         // same null and showing checks.
         Context applicationContext = activity.getApplicationContext();

@@ -6,28 +6,32 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.adapter.NotificationAdapter;
-import app.model.NotificationItem;
+import model.NotificationItem;
 
 import com.zalrano.kuberkakhajana.NotificationsActivity;
 
 import java.util.ArrayList;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import retrofit2.Response;
 
 /**
  * Turns the response array into NotificationItem rows for notificationsList.
  */
-public final class NotificationsCallback implements x7.f_2<i6.j_2>
+public final class NotificationsCallback implements Callback<JsonArray>
 {
     public final NotificationsActivity activity;
 
     @Override 
-    public void a(x7.d_2<i6.j_2> call, c0_2<i6.j_2> response)
+    public void onResponse(Call<JsonArray> call, Response<JsonArray> response)
     {
-        if (response.a())
+        if (response.isSuccessful())
         {
             Log.d("Satta", "Responce");
-            i6.j_2 res = response.b;
+            JsonArray res = response.body();
             NotificationsActivity activity = this.activity;
 
             // A fresh list on each call, so the adapter set below never holds entries from an
@@ -39,13 +43,13 @@ public final class NotificationsCallback implements x7.f_2<i6.j_2>
             // and adapter.
             for (int s = 0; s < res.size(); s++)
             {
-                i6.o_2 notiObj = res.g(s).e();
+                JsonObject notiObj = res.get(s).getAsJsonObject();
                 NotificationItem notification = new NotificationItem();
 
-                notiObj.g("id").f();
+                notiObj.get("id").getAsString();
 
-                notification.createdAt = notiObj.g("created_at").f();
-                notification.content = notiObj.g("content").f();
+                notification.date = notiObj.get("created_at").getAsString();
+                notification.offer = notiObj.get("content").getAsString();
                 activity.notifications.add(notification);
             }
 
@@ -54,7 +58,7 @@ public final class NotificationsCallback implements x7.f_2<i6.j_2>
             activity.notificationsList.setAdapter(adapter);
         }
 
-        // Also reached when response.a() is false. The list and adapter are then left as they
+        // Also reached when response.isSuccessful() is false. The list and adapter are then left as they
         // were.
         Dialog progress = activity.progressDialog;
 
@@ -69,7 +73,7 @@ public final class NotificationsCallback implements x7.f_2<i6.j_2>
     }
 
     @Override 
-    public void b(x7.d_2<i6.j_2> call, Throwable t) {
+    public void onFailure(Call<JsonArray> call, Throwable t) {
         // Shows "Try again" and dismisses the dialog only when it exists and is showing.
         Context applicationContext = activity.getApplicationContext();
         Toast.makeText(applicationContext, "Try again", Toast.LENGTH_SHORT).show();

@@ -6,19 +6,22 @@ import android.widget.Toast;
 
 import androidx.activity.d0_2;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.zalrano.kuberkakhajana.PlayActivity;
 
 import java.util.ArrayList;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * On "success", resets the pending bid state and closes PlayActivity. Otherwise it shows the
  * server message or "Try again".
  */
-public final class PlayBidCallback implements x7.f_2<i6.o_2>
+public final class PlayBidCallback implements Callback<JsonObject>
 {
     public final PlayActivity activity;
 
@@ -28,9 +31,9 @@ public final class PlayBidCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.a();
+        boolean isSuccessful = response.isSuccessful();
         PlayActivity activity = this.activity;
 
         if (!isSuccessful)
@@ -43,9 +46,9 @@ public final class PlayBidCallback implements x7.f_2<i6.o_2>
         {
             Log.d("bhhh", "Responce Regisert");
 
-            i6.o_2 res = response.b;
+            JsonObject res = response.body();
 
-            String key = res.g("status").f();
+            String key = res.get("status").getAsString();
 
             if(key.equals("success"))
             {
@@ -56,7 +59,7 @@ public final class PlayBidCallback implements x7.f_2<i6.o_2>
                     Toast.makeText(activity, "Bid Place Successfully", Toast.LENGTH_SHORT).show();
 
                     // reset the pending bid state after it was placed
-                    AppConfig.lastPlacedBid = d0_2.i;
+                    AppConfig.walletPoints = d0_2.i;
                     // d0_2.i is copied into lastPlacedBid above, before these fields are reset.
                     d0_2.h = new ArrayList<>();
                     d0_2.l = "";
@@ -79,7 +82,7 @@ public final class PlayBidCallback implements x7.f_2<i6.o_2>
                     appContext = activity.getApplicationContext();
                     // Only the "error" status reads the message field. Any other status shows "Try
                     // again".
-                    message = "Error : "+res.g("message").f();
+                    message = "Error : "+res.get("message").getAsString();
                 }
                 else
                 {
@@ -100,12 +103,12 @@ public final class PlayBidCallback implements x7.f_2<i6.o_2>
             return;
         }
 
-        // Reached only when response.a() is false. progressDialog must already be set.
+        // Reached only when response.isSuccessful() is false. progressDialog must already be set.
         activity.progressDialog.dismiss();
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
         Log.d("bhhh", "Responce fail");
 

@@ -6,19 +6,24 @@ import android.widget.Toast;
 
 import com.zalrano.kuberkakhajana.ProfileActivity;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import retrofit2.Response;
 
 /**
  * Fills the name, mobile and email inputs of ProfileActivity from the "data" object.
  */
-public final class ProfileLoadCallback implements x7.f_2<i6.o_2>
+public final class ProfileLoadCallback implements Callback<JsonObject>
 {
     public final ProfileActivity activity;
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.a();
+        boolean isSuccessful = response.isSuccessful();
         ProfileActivity activity = this.activity;
 
         if (!isSuccessful)
@@ -32,28 +37,28 @@ public final class ProfileLoadCallback implements x7.f_2<i6.o_2>
         {
             Log.d("Satta", "Responce Regisert");
 
-            i6.o_2 res = response.b;
+            JsonObject res = response.body();
 
-            String key = res.g("status").f();
+            String key = res.get("status").getAsString();
 
             if(key.equals("success"))
             {
                 // This read happens before the try, so only the field reads below are covered by
                 // the catch.
-                i6.o_2 data = res.g("data").e();
+                JsonObject data = res.get("data").getAsJsonObject();
 
                 try
                 {
 
-                    activity.nameInput.setText( data.g("name").f() );
-                    activity.numberInput.setText( data.g("mobile").f() );
+                    activity.nameInput.setText( data.get("name").getAsString() );
+                    activity.numberInput.setText( data.get("mobile").getAsString() );
 
-                    i6.l_2 elem = data.g("email");
+                    JsonElement elem = data.get("email");
                     elem.getClass();
 
-                    // When email is i6.n_2, emailInput keeps whatever text it already had.
-                    if (!(elem instanceof i6.n_2))
-                        activity.emailInput.setText( data.g("email").f() );
+                    // When email is JsonNull, emailInput keeps whatever text it already had.
+                    if (!(elem instanceof JsonNull))
+                        activity.emailInput.setText( data.get("email").getAsString() );
                 }
 
                 catch (Exception ex)
@@ -90,12 +95,12 @@ public final class ProfileLoadCallback implements x7.f_2<i6.o_2>
             return;
         }
 
-        // Reached only when response.a() is false. progressDialog must be non-null here.
+        // Reached only when response.isSuccessful() is false. progressDialog must be non-null here.
         activity.progressDialog.dismiss();
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
         Log.d("Satta", "Responce fail");
 

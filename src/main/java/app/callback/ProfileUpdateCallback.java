@@ -7,31 +7,34 @@ import android.widget.Toast;
 
 import com.zalrano.kuberkakhajana.ProfileActivity;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * On "success", closes ProfileActivity. Otherwise it shows the server's message field.
  */
-public final class ProfileUpdateCallback implements x7.f_2<i6.o_2>
+public final class ProfileUpdateCallback implements Callback<JsonObject>
 {
     public final ProfileActivity activity;
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        // If response.a() is false or the body is null, this returns without dismissing the
+        // If response.isSuccessful() is false or the body is null, this returns without dismissing the
         // dialog.
-        if (!response.a())
+        if (!response.isSuccessful())
             return;
 
-        i6.o_2 res = response.b;
+        JsonObject res = response.body();
 
         if (res == null)
             return;
 
         Log.d("Satta", "Responce");
 
-        String key = res.g("status").f();
+        String key = res.get("status").getAsString();
         ProfileActivity activity = this.activity;
 
         if (key.equals("success"))
@@ -45,7 +48,7 @@ public final class ProfileUpdateCallback implements x7.f_2<i6.o_2>
             Log.d("Satta", "Responce:eror");
             Context applicationContext = activity.getApplicationContext();
             // Concatenating with "" turns a null message into the text "null".
-            Toast.makeText(applicationContext, "" + res.g("message").f(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(applicationContext, "" + res.get("message").getAsString(), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -60,7 +63,7 @@ public final class ProfileUpdateCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Context applicationContext = activity.getApplicationContext();
         Toast.makeText(applicationContext, "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + t.getMessage());

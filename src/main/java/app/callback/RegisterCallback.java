@@ -8,55 +8,58 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.session.SessionUtils;
+import common.SessionUtils;
 
 import com.zalrano.kuberkakhajana.HomeActivity;
 import com.zalrano.kuberkakhajana.RegisterActivity;
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
-import x7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * On "success", stores the new user with an empty email plus its api_token, resets the shared API
  * client and moves to HomeActivity.
  */
-public final class RegisterCallback implements x7.f_2<i6.o_2>
+public final class RegisterCallback implements Callback<JsonObject>
 {
     public final RegisterActivity activity;
 
     @Override 
-    public void a(x7.d_2<i6.o_2> call, c0_2<i6.o_2> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        // If response.a() is false or the body is null, this returns and leaves the dialog
+        // If response.isSuccessful() is false or the body is null, this returns and leaves the dialog
         // showing.
-        if (!response.a())
+        if (!response.isSuccessful())
             return;
 
-        i6.o_2 res = response.b;
+        JsonObject res = response.body();
 
         if (res == null)
             return;
 
         Log.d("Satta", "Responce");
 
-        String key = res.g("status").f();
+        String key = res.get("status").getAsString();
         RegisterActivity activity = this.activity;
 
         if (key.equals("success"))
         {
-            i6.o_2 data = res.g("data").e();
+            JsonObject data = res.get("data").getAsJsonObject();
 
             try
             {
 
-                String id = data.g("id").f();
-                String name = data.g("name").f();
+                String id = data.get("id").getAsString();
+                String name = data.get("name").getAsString();
                 // At registration, the email is always saved as an empty string.
                 String empty = "";
-                String mobile = data.g("mobile").f();
+                String mobile = data.get("mobile").getAsString();
 
                 SessionUtils.saveUser(activity, id, name, empty, mobile);
-                String token = data.g("api_token").f();
+                String token = data.get("api_token").getAsString();
                 SharedPreferences.Editor editor =
                         PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
 
@@ -89,7 +92,7 @@ public final class RegisterCallback implements x7.f_2<i6.o_2>
 
             // Any status other than "success" shows the server's message, and "" + turns a null
             // message into "null".
-            Toast.makeText(applicationContext, "" + res.g("message").f(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(applicationContext, "" + res.get("message").getAsString(), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -106,7 +109,7 @@ public final class RegisterCallback implements x7.f_2<i6.o_2>
     }
 
     @Override 
-    public void b(x7.d_2<i6.o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // Shows "Try again", logs the Throwable's message and dismisses the dialog only if it
         // exists and is showing.
         Context applicationContext = activity.getApplicationContext();

@@ -10,9 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import adapter.ResultsAdapter;
-import common.Globals;
-import model.Market;
+import app.adapter.ResultMarketAdapter;
+import config.AppConfig;
+import model.BidItem;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,15 +56,15 @@ public final class ResultsCallback implements Callback<JsonObject> {
             if (body.get("status").getAsString().equals("success")) {
 
                 if (!body.get("contact").isJsonNull())
-                    Globals.contact = body.get("contact").getAsString();
+                    AppConfig.contactNumber = body.get("contact").getAsString();
                 if (!body.get("whatsapp").isJsonNull())
-                    Globals.whatsapp = body.get("whatsapp").getAsString();
+                    AppConfig.whatsappNumber = body.get("whatsapp").getAsString();
                 // The list order is fixed: starline, starline2, jackpot, then each entry of
                 // markets in array order. Both starline entries get type "starline", so type alone
                 // cannot tell them apart.
                 if (!body.get("starline").isJsonNull()) {
                     JsonObject starline = body.get("starline").getAsJsonObject();
-                    Market market = new Market();
+                    BidItem market = new BidItem();
                     market.id = starline.get("id").getAsString();
                     market.name = starline.get("name").getAsString();
                     market.type = "starline";
@@ -72,7 +72,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
                 }
                 if (!body.get("starline2").isJsonNull()) {
                     JsonObject starline = body.get("starline2").getAsJsonObject();
-                    Market market = new Market();
+                    BidItem market = new BidItem();
                     market.id = starline.get("id").getAsString();
                     market.name = starline.get("name").getAsString();
                     market.type = "starline";
@@ -80,7 +80,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
                 }
                 if (!body.get("jackpot").isJsonNull()) {
                     JsonObject jackpot = body.get("jackpot").getAsJsonObject();
-                    Market market = new Market();
+                    BidItem market = new BidItem();
                     market.id = jackpot.get("id").getAsString();
                     market.name = jackpot.get("name").getAsString();
                     market.type = "jackpot";
@@ -90,13 +90,13 @@ public final class ResultsCallback implements Callback<JsonObject> {
                     JsonArray array = body.get("markets").getAsJsonArray();
                     for (int i = 0; i < array.size(); i++) {
                         JsonObject item = array.get(i).getAsJsonObject();
-                        Market market = new Market();
+                        BidItem market = new BidItem();
                         market.id = item.get("id").getAsString();
                         market.name = item.get("name").getAsString();
                         market.type = "main";
                         item.get("status").getAsInt();
                         // Only "main" markets get open/close flags and times. The three single
-                        // entries above leave them at the Market defaults.
+                        // entries above leave them at the BidItem defaults.
                         market.canPlayOpen = item.get("can_play_open").getAsBoolean();
                         market.openTime = item.get("open_time").getAsString();
                         market.canPlayClose = item.get("can_play_close").getAsBoolean();
@@ -104,7 +104,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
                         this.activity.results.add(market);
                     }
                 }
-                ResultsAdapter adapter = new ResultsAdapter(this.activity.results, this.activity, 0);
+                ResultMarketAdapter adapter = new ResultMarketAdapter(this.activity.results, this.activity, 0);
                 this.activity.resultsList.setAdapter(adapter);
             } else {
                 Log.d("Satta", "onFailure");

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.c0_2;
 import androidx.activity.d0_2;
 
 import com.zalrano.kuberkakhajana.StarlineActivity;
@@ -15,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.adapter.StarlineAdapter;
-import common.Globals;
-import model.Market;
+import config.AppConfig;
+import model.BidItem;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,7 +58,7 @@ public final class StarlineCallback implements Callback<JsonObject> {
                     Calendar.getInstance().getTime();
                     for (int i = 0; i < starlineDraws.size(); i++) {
                         JsonObject draw = starlineDraws.get(i).getAsJsonObject();
-                        Market market = new Market();
+                        BidItem market = new BidItem();
                         // All draws share the Starline id and are told apart by recordNo. The name
                         // gets a 1-based suffix, so "Star" with 3 draws gives "Star - Baji 1"
                         // through "Star - Baji 3".
@@ -79,9 +78,9 @@ public final class StarlineCallback implements Callback<JsonObject> {
                 // Points are updated only when "user" is not null. Otherwise the previous Globals
                 // value is kept.
                 if (!body.get("user").isJsonNull()) {
-                    Globals.points = body.get("user").getAsJsonObject().get("points").getAsInt();
+                    AppConfig.walletPoints = body.get("user").getAsJsonObject().get("points").getAsInt();
                 }
-                StarlineAdapter adapter = new StarlineAdapter(this.activity.items, this.activity, c0_2.f("", recordsDaily));
+                StarlineAdapter adapter = new StarlineAdapter(this.activity.items, this.activity, "" + recordsDaily);
                 this.activity.chatListView.setAdapter(adapter);
             } else {
                 Log.d("Satta", "onFailure");

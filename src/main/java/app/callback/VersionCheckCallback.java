@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zalrano.kuberkakhajana.SplashActivity;
 import com.google.gson.JsonArray;
@@ -67,14 +67,12 @@ public final class VersionCheckCallback implements Callback<JsonArray> {
                         Log.d("Satta", "checklo");
                         SplashActivity.routeByLogin(this.activity);
                     } else if (!this.activity.isFinishing()) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.activity);
-                        AlertController.b_2 params = builder.a;
-                        params.d = "A New Update is Available";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                        builder.setTitle("A New Update is Available");
                         UpdateClickListener listener = new UpdateClickListener(this.activity);
-                        params.g = "Update";
-                        params.h = listener;
-                        params.k = false;
-                        builder.a().show();
+                        builder.setPositiveButton("Update", listener);
+                        builder.setCancelable(false);
+                        builder.create().show();
                     }
                 } catch (Exception e) {
                     e.toString();

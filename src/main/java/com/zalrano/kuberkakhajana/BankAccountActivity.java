@@ -15,13 +15,14 @@ import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import common.ApiClient;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen for editing the user's bank and UPI payout details. On open it requests the current user;
  * the update button posts all six fields in one request.
  */
-public class BankAccountActivity extends f.d_2 {
+public class BankAccountActivity extends AppCompatActivity {
     public static final int RESET_CODE=0;
     public ProgressDialog progressDialog;
     public EditText bankNameInput,ifscInput,accountNumberInput,googlePeInput,phonePeInput,paytmInput;
@@ -66,7 +67,7 @@ public class BankAccountActivity extends f.d_2 {
                 postdata.put("bank_name",bankNameInput.getText().toString().trim());
                 postdata.put("ifsc_code",ifscInput.getText().toString().trim());
                 postdata.put("account_no",accountNumberInput.getText().toString().trim());
-                apiClient.request("api/updatebank",postdata).k(new UpdateBankCallback(BankAccountActivity.this));
+                apiClient.request("api/updatebank",postdata).enqueue(new UpdateBankCallback(BankAccountActivity.this));
             }
         });
 
@@ -75,7 +76,7 @@ public class BankAccountActivity extends f.d_2 {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        KuberKaKhajanaApp.buildApi().request("api/getuser",new HashMap<String,String>()).k(
+        KuberKaKhajanaApp.buildApi().request("api/getuser",new HashMap<String,String>()).enqueue(
                 new UserCallback(
                         BankAccountActivity.this
                 )

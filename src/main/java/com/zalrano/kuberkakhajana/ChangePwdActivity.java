@@ -18,13 +18,14 @@ import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import common.ApiClient;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen for changing the password. It checks three fields locally and, if they pass, posts the
  * old and new password.
  */
-public class ChangePwdActivity extends f.d_2 {
+public class ChangePwdActivity extends AppCompatActivity {
     public ImageView backButton;
     public EditText passwordInput,confirmPasswordInput,oldPasswordInput;
     public Button submitButton;
@@ -85,7 +86,7 @@ public class ChangePwdActivity extends f.d_2 {
                     // password.
                     postdata.put("old_password",oldPasswordInput.getText().toString().trim());
                     postdata.put("password",passwordInput.getText().toString().trim());
-                    apiClient.request("api/change_password",postdata).k(new ChangePasswordCallback(ChangePwdActivity.this));
+                    apiClient.request("api/change_password",postdata).enqueue(new ChangePasswordCallback(ChangePwdActivity.this));
 
 
                 }else {

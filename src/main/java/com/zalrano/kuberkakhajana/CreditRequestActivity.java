@@ -17,13 +17,14 @@ import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import common.ApiClient;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen for requesting credit points. The user enters an amount and a 10-character transaction
  * mobile number and picks a payment mode, which is sent as a type code.
  */
-public class CreditRequestActivity extends f.d_2 {
+public class CreditRequestActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public TextView addButton;
@@ -88,7 +89,7 @@ public class CreditRequestActivity extends f.d_2 {
                     postdata.put("points", amountInput.getText().toString());
                     postdata.put("mobile", transactionMobileInput.getText().toString());
                     postdata.put("type", selectedType);
-                    apiClient.request("api/creditrequest", postdata).k(new CreditRequestCallback(CreditRequestActivity.this));
+                    apiClient.request("api/creditrequest", postdata).enqueue(new CreditRequestCallback(CreditRequestActivity.this));
 
                 }
 

@@ -17,13 +17,14 @@ import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import common.ApiClient;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen for withdrawal requests. It sends points and a payout mode code; unlike the credit
  * request, no mobile number is sent.
  */
-public class DebitRequestActivity extends f.d_2 {
+public class DebitRequestActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public TextView addButton,withdrawModeLabel;
@@ -91,7 +92,7 @@ public class DebitRequestActivity extends f.d_2 {
                     HashMap<String, String> postdata = new HashMap<String, String>();
                     postdata.put("points", amountInput.getText().toString());
                     postdata.put("type", selectedType);
-                    apiClient.request("api/debitrequest", postdata).k(new DebitRequestCallback(DebitRequestActivity.this));
+                    apiClient.request("api/debitrequest", postdata).enqueue(new DebitRequestCallback(DebitRequestActivity.this));
                 }
 
 

@@ -13,26 +13,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
-import i6.j_2;
-import i6.o_2;
+import retrofit2.Call;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.adapter.BidListAdapter;
 
-import api.ApiClient;
+import common.ApiClient;
 
 import model.BidItem2;
 
-import x7.c0_2;
-import x7.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Lists the user's bids for one game, filtered by game type. The list reloads on every type
  * change.
  */
-public class DisplayBidsActivity extends f.d_2 {
+public class DisplayBidsActivity extends AppCompatActivity {
     public static final int REQUEST_CODE=0;
     public ProgressDialog progressDialog;
     public RecyclerView bidsList;
@@ -125,37 +127,37 @@ public class DisplayBidsActivity extends f.d_2 {
         postdata.put("gtype", selectedGameType);
         postdata.put("id", gameId);
         // bidType becomes part of the path, while gtype and id go in the request body.
-        apiClient.request("api/mybids/" + bidType, postdata).k(
-                new f_2<o_2>() {
+        apiClient.request("api/mybids/" + bidType, postdata).enqueue(
+                new Callback<JsonObject>() {
                     @Override
-                    public void a(x7.d_2<o_2> call, c0_2<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // When this check fails, the list keeps its previous adapter, but the
                         // dialog below is still dismissed.
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             Log.d("Satta", "Responce");
-                            o_2 responceObject = response.b;
+                            JsonObject responceObject = response.body();
                             ArrayList<BidItem2>bids=new ArrayList<BidItem2>();
                             Log.d("Satta", "Responce:success");
                             // Each entry in "data" is one bid record holding a "bidetails" array.
                             // Every detail becomes its own row that shares the record's date and
                             // type label, so two records with three details each give six rows.
-                            j_2 resultArray = responceObject.g("data").d();
+                            JsonArray resultArray = responceObject.get("data").getAsJsonArray();
                             for (int i =0; i < resultArray.size(); i++) {
-                                o_2 betObject = resultArray.g(i).e();
-                                j_2 betDetails = betObject.g("bidetails").d();
+                                JsonObject betObject = resultArray.get(i).getAsJsonObject();
+                                JsonArray betDetails = betObject.get("bidetails").getAsJsonArray();
                                 // If the record has a play_type key, 1 shows "Open" and any other
                                 // value shows "Close". Without that key, the rec_no text is used
                                 // as the label.
-                                String bettype = (betObject.b.containsKey("play_type") ? (betObject.g("play_type").c() == 1 ? "Open" : "Close") : betObject.g("rec_no").f());
-                                String betDate = betObject.g("created_at").f();
+                                String bettype = (betObject.has("play_type") ? (betObject.get("play_type").getAsInt() == 1 ? "Open" : "Close") : betObject.get("rec_no").getAsString());
+                                String betDate = betObject.get("created_at").getAsString();
                                 for(int k=0;k<betDetails.size();k++){
-                                    o_2 betDetail = betDetails.g(k).e();
+                                    JsonObject betDetail = betDetails.get(k).getAsJsonObject();
                                     BidItem2 b=new BidItem2();
-                                    betDetail.g("id").f();
-                                    b.bid = betDetail.g("number").f();
+                                    betDetail.get("id").getAsString();
+                                    b.bid = betDetail.get("number").getAsString();
                                     b.date = betDate;
-                                    b.points = betDetail.g("points").f();
-                                    b.winPoints = betDetail.g("win_points").f();
+                                    b.points = betDetail.get("points").getAsString();
+                                    b.winPoints = betDetail.get("win_points").getAsString();
                                     b.betType = bettype;
                                     bids.add(b);
                                 }
@@ -170,7 +172,7 @@ public class DisplayBidsActivity extends f.d_2 {
                     }
 
                     @Override
-                    public void b(x7.d_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         // On failure the current list stays as it was; the user sees a toast and
                         // the dialog is closed.
                         Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();

@@ -18,14 +18,15 @@ import app.callback.ResultCallback;
 
 import app.adapter.ResultAdapter;
 
-import api.ApiClient;
+import common.ApiClient;
 
 import model.ResultItem;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows lottery results in an 8-column grid for the type and id passed in the launching intent.
  */
-public class DisplayResultActivity extends f.d_2 {
+public class DisplayResultActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public ArrayList<ResultItem>results;
     public RecyclerView resultRecyclerView;
@@ -42,12 +43,12 @@ public class DisplayResultActivity extends f.d_2 {
         // Eight type-0 cells fill one row, and a full-width item always starts a new row.
         GridLayoutManager linearLayoutManager=new GridLayoutManager(getApplicationContext(), 8);
         // View type 0 takes one column, every other type spans the full row
-        linearLayoutManager.K= new GridLayoutManager.c_2() {
+        linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
-                return (resultAdapter.c(position) == 0 ? 1 : 8);
+            public int getSpanSize(int position) {
+                return (resultAdapter.getItemViewType(position) == 0 ? 1 : 8);
             }
-        };
+        });
         resultRecyclerView.setLayoutManager(linearLayoutManager);
         // With no extras, both stay "", so the request goes to "api/result/lottery/" with an empty
         // id.
@@ -76,7 +77,7 @@ public class DisplayResultActivity extends f.d_2 {
 
         // The dialog shown above is not dismissed here; ResultCallback receives this activity, and
         // onDestroy closes the dialog if it is still showing.
-        apiClient.request("api/result/lottery/"+resultType,postdata).k(new ResultCallback(DisplayResultActivity.this));
+        apiClient.request("api/result/lottery/"+resultType,postdata).enqueue(new ResultCallback(DisplayResultActivity.this));
 
     }
 

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import api.ApiClient;
+import common.ApiClient;
 import app.callback.GameRateCallback;
 
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
-import i6.j_2;
-import i6.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ import java.util.HashMap;
  * Shows payout rates loaded from api/game_rates. GameRateCallback receives the reply, and
  * showRates builds the rows into contentLayout.
  */
-public class GameRateActivity extends f.d_2 {
+public class GameRateActivity extends AppCompatActivity {
     public ImageView backButton;
     public LinearLayout contentLayout;
     public ProgressDialog progressDialog;
@@ -61,7 +62,7 @@ public class GameRateActivity extends f.d_2 {
 
         ApiClient apiService = KuberKaKhajanaApp.buildApi();
         HashMap<String, String> param = new HashMap<>();
-        apiService.request("api/game_rates", param).k(new GameRateCallback(GameRateActivity.this));
+        apiService.request("api/game_rates", param).enqueue(new GameRateCallback(GameRateActivity.this));
     }
 
     @Override
@@ -85,22 +86,22 @@ public class GameRateActivity extends f.d_2 {
      * Adds a header for each entry in data, then every entry of arr under it, so arr's rows repeat
      * under each header. If data is empty, nothing is added.
      */
-    public void showRates(j_2 data, j_2 arr){
+    public void showRates(JsonArray data, JsonArray arr){
         for (int i=0;i<data.size();++i){
             TextView txt = new TextView(GameRateActivity.this);
-            txt.setText(data.g(i).e().g("name").f());
+            txt.setText(data.get(i).getAsJsonObject().get("name").getAsString());
             txt.setBackground(getResources().getDrawable(R.drawable.customborder));
             txt.setPadding(8, 8, 8, 8);
             contentLayout.addView(txt);
             for (int j=0;j<arr.size();++j){
-                o_2 obj = arr.g(j).e();
+                JsonObject obj = arr.get(j).getAsJsonObject();
                 View layout = getLayoutInflater().inflate(R.layout.game_rate_single_item,null);
                 TextView game_name = layout.findViewById(R.id.game_name);
                 TextView rate = layout.findViewById(R.id.txtRate);
-                game_name.setText(obj.g("name").f()+ " Payout");
+                game_name.setText(obj.get("name").getAsString()+ " Payout");
                 // Rates are shown for a stake of 10. For example, a win_rate of 9.5 displays "₹ 10
                 // →  95.0", because the double keeps its ".0".
-                rate.setText(" \u20B9 10 \u2192  "+obj.g("win_rate").b()*10.0);
+                rate.setText(" \u20B9 10 \u2192  "+obj.get("win_rate").getAsDouble()*10.0);
                 contentLayout.addView(layout);
             }
         }

@@ -10,13 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import config.AppConfig;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Support screen. One row opens the dialer for AppConfig.contactNumber and the other opens a
  * WhatsApp chat with AppConfig.whatsappNumber. Both get "+91 " prepended, so the stored numbers
  * must not include the country code.
  */
-public class HelpLineActivity extends f.d_2 {
+public class HelpLineActivity extends AppCompatActivity {
     public ImageView backButton;
     public LinearLayout telegramLayout;
     public LinearLayout whatsappLayout;

@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.MarketAdapter;
 import app.adapter.StringListAdapter;
-import api.ApiClient;
-import api.SessionUtils;
+import common.ApiClient;
+import common.SessionUtils;
 import app.callback.CreditRequestClickListener;
 import app.callback.DebitRequestClickListener;
 import app.callback.FcmTokenCallback;
@@ -29,9 +29,11 @@ import model.BidItem;
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import i6.j_2;
-import i6.n_2;
-import i6.o_2;
+import retrofit2.Call;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,14 +41,14 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import x7.c0_2;
-import x7.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Main screen. It lists today's games, rotates the banner slider, shows wallet points, and sends a
  * changed FCM token to the server.
  */
-public class HomeActivity extends f.d_2 {
+public class HomeActivity extends AppCompatActivity {
     public ViewPager pageSlider;
     public TextView marqueeText;
     public static final int initialPosition = 0;
@@ -98,7 +100,12 @@ public class HomeActivity extends f.d_2 {
             startActivity(Intent.createChooser(sendIntent, "Share via"));
         }
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.f_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                fetchLotteries();
+                swipeRefresh.setRefreshing(false);
+            }
         });
 
 
@@ -117,7 +124,7 @@ public class HomeActivity extends f.d_2 {
             ApiClient apiService = KuberKaKhajanaApp.buildApi();
             HashMap<String, String> param = new HashMap<>();
             param.put("fcm_id", SessionUtils.getFcmToken(HomeActivity.this));
-            apiService.request("api/user/fcm_update", param).k(new FcmTokenCallback(HomeActivity.this));
+            apiService.request("api/user/fcm_update", param).enqueue(new FcmTokenCallback(HomeActivity.this));
         }
 
         String banner_main = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("main_banner", "");
@@ -199,9 +206,9 @@ public class HomeActivity extends f.d_2 {
         ApiClient apiService = KuberKaKhajanaApp.buildApi();
         HashMap<String, String> param = new HashMap<>();
         param.put("fcm_id", SessionUtils.getFcmToken(HomeActivity.this));
-        apiService.request("api/getlotteryfortoday", param).k(new f_2<o_2>(){
+        apiService.request("api/getlotteryfortoday", param).enqueue(new Callback<JsonObject>(){
             @Override
-            public final void b(x7.d_2<o_2> call, Throwable t) {
+            public final void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
                 Log.d("Satta","onFailure"+ t.getMessage()+"");
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -210,77 +217,78 @@ public class HomeActivity extends f.d_2 {
             }
 
             @Override
-            public final void a(x7.d_2<o_2> call, c0_2<o_2> response) {
-                // When response.a() is false, only the dialog and wallet label are updated below.
-                if (response.a()) {
+            public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // When response.isSuccessful() is false, only the dialog and wallet label are updated below.
+                if (response.isSuccessful()) {
                     Log.d("Satta", "Responce");
-                    o_2 resultArray = response.b;
+                    JsonObject resultArray = response.body();
                     Log.d("Satta", "Responce:success");
                     // gameList is rebuilt on every response, so entries from an earlier load never
                     // remain.
                     gameList = new ArrayList<>();
-                    // Each optional key below is skipped when its value is an n_2.
-                    if (resultArray.g("status").f().equals("success")) {
-                        if(!(resultArray.g("contact") instanceof n_2))
-                            AppConfig.contactNumber = resultArray.g("contact").f();
-                        if(!(resultArray.g("whatsapp") instanceof n_2))
-                            AppConfig.whatsappNumber = resultArray.g("whatsapp").f();
+                    // Each optional key below is skipped when its value is an JsonNull.
+                    if (resultArray.get("status").getAsString().equals("success")) {
+                        if(!(resultArray.get("contact") instanceof JsonNull))
+                            AppConfig.contactNumber = resultArray.get("contact").getAsString();
+                        if(!(resultArray.get("whatsapp") instanceof JsonNull))
+                            AppConfig.whatsappNumber = resultArray.get("whatsapp").getAsString();
 
                         // List order is starline, starline2, jackpot, then markets in server
                         // order. starline2 is also typed "starline".
-                        if(!(resultArray.g("starline") instanceof n_2)){
-                            o_2 item = resultArray.g("starline").e();
+                        if(!(resultArray.get("starline") instanceof JsonNull)){
+                            JsonObject item = resultArray.get("starline").getAsJsonObject();
                             BidItem gameItem = new BidItem();
-                            gameItem.id = item.g("id").f();
-                            gameItem.name = item.g("name").f();
+                            gameItem.id = item.get("id").getAsString();
+                            gameItem.name = item.get("name").getAsString();
                             gameItem.type = "starline";
                             gameList.add(gameItem);
                         }
-                        if(!(resultArray.g("starline2") instanceof n_2)){
-                            o_2 item = resultArray.g("starline2").e();
+                        if(!(resultArray.get("starline2") instanceof JsonNull)){
+                            JsonObject item = resultArray.get("starline2").getAsJsonObject();
                             BidItem gameItem = new BidItem();
-                            gameItem.id = item.g("id").f();
-                            gameItem.name = item.g("name").f();
+                            gameItem.id = item.get("id").getAsString();
+                            gameItem.name = item.get("name").getAsString();
                             gameItem.type = "starline";
                             gameList.add(gameItem);
                         }
-                        if (!(resultArray.g("jackpot") instanceof n_2)) {
-                            o_2 item = resultArray.g("jackpot").e();
+                        if (!(resultArray.get("jackpot") instanceof JsonNull)) {
+                            JsonObject item = resultArray.get("jackpot").getAsJsonObject();
                             BidItem gameItem = new BidItem();
-                            gameItem.id = item.g("id").f();
-                            gameItem.name = item.g("name").f();
+                            gameItem.id = item.get("id").getAsString();
+                            gameItem.name = item.get("name").getAsString();
                             gameItem.type = "jackpot";
                             gameList.add(gameItem);
                         }
-                        if (!(resultArray.g("markets") instanceof n_2)) {
-                            j_2 result = resultArray.g("markets").d();
+                        if (!(resultArray.get("markets") instanceof JsonNull)) {
+                            JsonArray result = resultArray.get("markets").getAsJsonArray();
 
                             for (int i = 0; i < result.size(); ++i) {
-                                o_2 item = result.g(i).e();
+                                JsonObject item = result.get(i).getAsJsonObject();
                                 BidItem gameItem = new BidItem();
-                                gameItem.id = item.g("id").f();
-                                gameItem.name = item.g("name").f();
+                                gameItem.id = item.get("id").getAsString();
+                                gameItem.name = item.get("name").getAsString();
                                 gameItem.type = "main";
-                                item.g("status").c();
-                                gameItem.canPlayOpen = item.g("can_play_open").a();
-                                gameItem.openTime = item.g("open_time").f();
-                                gameItem.canPlayClose = item.g("can_play_close").a();
-                                gameItem.closeTime = item.g("close_time").f();
+                                item.get("status").getAsInt();
+                                gameItem.canPlayOpen = item.get("can_play_open").getAsBoolean();
+                                gameItem.openTime = item.get("open_time").getAsString();
+                                gameItem.canPlayClose = item.get("can_play_close").getAsBoolean();
+                                gameItem.closeTime = item.get("close_time").getAsString();
+                                gameItem.open = gameItem.canPlayOpen || gameItem.canPlayClose;
                                 gameList.add(gameItem);
                             }
                         }
-                        if (!(resultArray.g("user") instanceof n_2)) {
-                            o_2 item = resultArray.g("user").e();
+                        if (!(resultArray.get("user") instanceof JsonNull)) {
+                            JsonObject item = resultArray.get("user").getAsJsonObject();
                             // A user status of 0 clears the session and
                             // KuberKaKhajanaApp.apiClient, then switches to LoginActivity.
-                            if (item.g("status").c() == 0) {
+                            if (item.get("status").getAsInt() == 0) {
                                 SessionUtils.clearSession(getApplicationContext());
                                 Toast.makeText(getApplicationContext(), "Logout successfully", Toast.LENGTH_SHORT).show();
                                 KuberKaKhajanaApp.apiClient = null;
                                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                                 finish();
                             }
-                            AppConfig.walletPoints = item.g("points").c();
+                            AppConfig.walletPoints = item.get("points").getAsInt();
                         }
                         final MarketAdapter marketAdapter = new MarketAdapter(gameList, HomeActivity.this);
                         recyclerView.setAdapter(marketAdapter);

@@ -8,17 +8,18 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import api.ApiClient;
+import common.ApiClient;
 import app.callback.HowToPlayCallback;
 
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.util.HashMap;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows how-to-play text from api/how_to_play. HowToPlayCallback receives the reply.
  */
-public class HowToPlayActivity extends f.d_2 {
+public class HowToPlayActivity extends AppCompatActivity {
     public ImageView backButton;
     public AppCompatTextView contentText;
     public ProgressDialog progressDialog;
@@ -55,7 +56,7 @@ public class HowToPlayActivity extends f.d_2 {
 
         ApiClient apiService = KuberKaKhajanaApp.buildApi();
         HashMap<String, String> param = new HashMap<>();
-        apiService.request("api/how_to_play", param).k(new HowToPlayCallback(HowToPlayActivity.this));
+        apiService.request("api/how_to_play", param).enqueue(new HowToPlayCallback(HowToPlayActivity.this));
     }
 
     @Override

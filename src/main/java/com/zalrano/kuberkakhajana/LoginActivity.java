@@ -8,19 +8,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiClient;
-import api.SessionUtils;
+import common.ApiClient;
+import common.SessionUtils;
 import app.callback.LoginCallback;
 
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.util.HashMap;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Logs in with a mobile number and password, sending the current FCM token with them.
  * LoginCallback receives the reply.
  */
-public class LoginActivity extends f.d_2 {
+public class LoginActivity extends AppCompatActivity {
     public TextView registerText;
     public TextView forgotPasswordText;
     public TextView loginButton;
@@ -65,7 +66,7 @@ public class LoginActivity extends f.d_2 {
                     param.put("mobile", mobileInput.getText().toString());
                     param.put("fcm_id", SessionUtils.getFcmToken(LoginActivity.this));
                     param.put("pwd", passwordInput.getText().toString());
-                    apiService.request("api/userlogin", param).k(new LoginCallback(LoginActivity.this));
+                    apiService.request("api/userlogin", param).enqueue(new LoginCallback(LoginActivity.this));
                 }
             }
         });

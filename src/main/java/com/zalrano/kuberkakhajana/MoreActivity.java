@@ -19,7 +19,7 @@ import config.AppConfig;
  * Menu screen listing shortcuts to the other screens in a single column, with the current balance
  * shown at the top.
  */
-public class MoreActivity extends base.BaseActivity {
+public class MoreActivity extends common.BaseActivity {
     public RecyclerView menuList;
     public MenuAdapter menuAdapter;
     public ImageView backButton;
@@ -48,7 +48,7 @@ public class MoreActivity extends base.BaseActivity {
         TextView balText = findViewById(R.id.balance);
         // Concatenating with "" hands setText a String whatever the type of balance. An int passed
         // directly would be read as a string resource id.
-        balText.setText(AppConfig.balance + "");
+        balText.setText(AppConfig.walletPoints + "");
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +90,10 @@ public class MoreActivity extends base.BaseActivity {
         menuIcons.add(R.drawable.profile);
         menuNames.add("Update Account Details");
         menuTargets.add((new Intent(getApplicationContext(), ProfileActivity.class)).putExtra("action2", "menu").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+
+        menuIcons.add(R.drawable.profile);
+        menuNames.add("Change Password");
+        menuTargets.add((new Intent(getApplicationContext(), ChangePwdActivity.class)).putExtra("action2", "menu").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         menuIcons.add(R.drawable.refer);
         menuNames.add("Share App");

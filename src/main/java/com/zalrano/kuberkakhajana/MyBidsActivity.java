@@ -17,14 +17,14 @@ import java.util.HashMap;
 
 import app.callback.MyBidsCallback;
 import model.BidItem;
-import util.ApiClient;
-import util.SessionUtils;
+import common.ApiClient;
+import common.SessionUtils;
 
 /**
  * Shows the user's bids, requested from "api/getlotteryfortoday" with the stored FCM id. The
  * response goes to MyBidsCallback.
  */
-public class MyBidsActivity extends base.BaseActivity {
+public class MyBidsActivity extends common.BaseActivity {
     public ImageView backButton;
     public RecyclerView bidsList;
     public ArrayList<BidItem> bids;
@@ -61,9 +61,9 @@ public class MyBidsActivity extends base.BaseActivity {
         ApiClient apiService = KuberKaKhajanaApp.buildApi();
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("fcm_id", SessionUtils.getFcmId(MyBidsActivity.this));
+        params.put("fcm_id", SessionUtils.getFcmToken(MyBidsActivity.this));
 
-        apiService.post("api/getlotteryfortoday", params).enqueue(new MyBidsCallback(this));
+        apiService.request("api/getlotteryfortoday", params).enqueue(new MyBidsCallback(this));
     }
 
     @Override

@@ -18,13 +18,13 @@ import java.util.HashMap;
 
 import app.callback.NotificationsCallback;
 import model.NotificationItem;
-import util.ApiClient;
+import common.ApiClient;
 
 /**
  * Lists notifications requested with fetch() on "api/getnotifications". Unlike the other list
  * screens, it sends no parameters.
  */
-public class NotificationsActivity extends base.BaseActivity {
+public class NotificationsActivity extends common.BaseActivity {
     public ImageView backButton;
     public RecyclerView notificationsList;
     public ArrayList<NotificationItem> notifications;

@@ -18,10 +18,10 @@ import java.util.HashMap;
 
 import app.callback.ProfileLoadCallback;
 import app.callback.ProfileUpdateCallback;
-import util.ApiClient;
-import util.SessionUtils;
+import common.ApiClient;
+import common.SessionUtils;
 
-public class ProfileActivity extends base.BaseActivity {
+public class ProfileActivity extends common.BaseActivity {
     public ImageView backButton;
     public TextView updateButton;
     public EditText nameInput;
@@ -77,11 +77,11 @@ public class ProfileActivity extends base.BaseActivity {
                     HashMap<String, String> params = new HashMap<>();
                     // The stored user id selects whose record changes. Name and email are trimmed
                     // before sending, so padding typed around them is dropped.
-                    params.put("user_id", SessionUtils.getUserId(getApplicationContext()));
+                    params.put("user_id", SessionUtils.getLoginId(getApplicationContext()));
                     params.put("name", nameInput.getText().toString().trim());
                     params.put("email", emailInput.getText().toString().trim());
 
-                    apiService.post("api/updateuser", params).enqueue(new ProfileUpdateCallback(ProfileActivity.this));
+                    apiService.request("api/updateuser", params).enqueue(new ProfileUpdateCallback(ProfileActivity.this));
                 }
             }
         });
@@ -96,7 +96,7 @@ public class ProfileActivity extends base.BaseActivity {
         ApiClient apiService = KuberKaKhajanaApp.buildApi();
 
         HashMap<String, String> params = new HashMap<>();
-        apiService.post("api/getuser", params).enqueue(new ProfileLoadCallback(ProfileActivity.this));
+        apiService.request("api/getuser", params).enqueue(new ProfileLoadCallback(ProfileActivity.this));
     }
 
     @Override

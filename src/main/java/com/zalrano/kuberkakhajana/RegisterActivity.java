@@ -16,13 +16,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.callback.RegisterCallback;
-import util.ApiClient;
+import common.ApiClient;
 
 /**
  * Sign-up form. Checks run in a fixed order and the first failure shows its toast and stops, so at
  * most one registration request goes out per tap.
  */
-public class RegisterActivity extends base.BaseActivity {
+public class RegisterActivity extends common.BaseActivity {
     public EditText mobileInput;
     public EditText passwordInput;
     public EditText confirmPasswordInput;
@@ -75,7 +75,7 @@ public class RegisterActivity extends base.BaseActivity {
                         params.put("mobile", mobileInput.getText().toString());
                         params.put("pwd", passwordInput.getText().toString().trim());
 
-                        apiService.post("api/registeruser", params).enqueue(new RegisterCallback(RegisterActivity.this));
+                        apiService.request("api/registeruser", params).enqueue(new RegisterCallback(RegisterActivity.this));
                     }
                 }
             }

@@ -17,14 +17,14 @@ import java.util.HashMap;
 
 import app.callback.ResultsCallback;
 import model.BidItem;
-import util.ApiClient;
-import util.SessionUtils;
+import common.ApiClient;
+import common.SessionUtils;
 
 /**
  * Shows results from the same "api/getlotteryfortoday" request that MyBidsActivity makes, handled
  * here by ResultsCallback.
  */
-public class ResultsActivity extends base.BaseActivity {
+public class ResultsActivity extends common.BaseActivity {
     public ImageView backButton;
     public RecyclerView resultsList;
     public ArrayList<BidItem> results;
@@ -61,9 +61,9 @@ public class ResultsActivity extends base.BaseActivity {
         ApiClient apiService = KuberKaKhajanaApp.buildApi();
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("fcm_id", SessionUtils.getFcmId(ResultsActivity.this));
+        params.put("fcm_id", SessionUtils.getFcmToken(ResultsActivity.this));
 
-        apiService.post("api/getlotteryfortoday", params).enqueue(new ResultsCallback(this));
+        apiService.request("api/getlotteryfortoday", params).enqueue(new ResultsCallback(this));
     }
 
     /**

@@ -17,7 +17,7 @@ import model.GameItem;
 /**
  * Lets the user pick a game type, with separate lists for the open and close sessions.
  */
-public class SelectGameActivity extends base.BaseActivity {
+public class SelectGameActivity extends common.BaseActivity {
     public ImageView backButton;
     public TextView openNameView;
     public TextView closeNameView;
@@ -94,12 +94,12 @@ public class SelectGameActivity extends base.BaseActivity {
 
         // A hidden session hides both its header and its list. GONE also frees the space they
         // took.
-        if (!d0_2.j.openVisible) {
+        if (!d0_2.j.canPlayOpen) {
             openNameView.setVisibility(View.GONE);
             openList.setVisibility(View.GONE);
         }
 
-        if (!d0_2.j.closeVisible) {
+        if (!d0_2.j.canPlayClose) {
             closeNameView.setVisibility(View.GONE);
             closeList.setVisibility(View.GONE);
         }
@@ -108,13 +108,13 @@ public class SelectGameActivity extends base.BaseActivity {
 
         // When d0_2.m equals "main", a game named "Game A" gets the headers "Game A Open" and
         // "Game A Close". Otherwise both headers get the same two-line text: d0_2.o and the game
-        // name, then d0_2.j.value in parentheses.
+        // name, then d0_2.j.openTime in parentheses.
         if (d0_2.m.equals("main")) {
             openNameView.setText(gameName + " Open");
             closeNameView.setText(gameName + " Close");
         } else {
-            closeNameView.setText(d0_2.o + " " + gameName + " \n(" + d0_2.j.value + ")");
-            openNameView.setText(d0_2.o + " " + gameName + " \n(" + d0_2.j.value + ")");
+            closeNameView.setText(d0_2.o + " " + gameName + " \n(" + d0_2.j.openTime + ")");
+            openNameView.setText(d0_2.o + " " + gameName + " \n(" + d0_2.j.openTime + ")");
         }
 
     }

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+
 import app.callback.SplashNetworkCheck;
 
 import common.BaseActivity;
@@ -17,6 +19,7 @@ import common.SessionUtils;
 public class SplashActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
     public String deviceToken, sessionId;
+    public String currentVersion, latestVersion;
     public ProgressDialog progressDialog;
 
     /**
@@ -62,7 +65,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Ask for the runtime permissions; request code 1
-        z.a_2.c(this, BaseActivity.permissions, 1);
+        ActivityCompat.requestPermissions(this, BaseActivity.permissions, 1);
     }
 
     @Override

@@ -22,11 +22,12 @@ import app.callback.StarlineCallback;
 import common.ApiClient;
 
 import model.BidItem;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists today's starline entries for the market given by the request parameters.
  */
-public class StarlineActivity extends f.d_2 {
+public class StarlineActivity extends AppCompatActivity {
     public RecyclerView chatListView;
     public ImageView backButton;
     public TextView gamesNameView;
@@ -67,7 +68,7 @@ public class StarlineActivity extends f.d_2 {
         params.put("market_type", "" + d0_2.m);
         params.put("market_id", d0_2.n);
 
-        apiClient.fetch("api/getstarlinefortoday", params).k(new StarlineCallback(this));
+        apiClient.request("api/getstarlinefortoday", params).enqueue(new StarlineCallback(this));
     }
 
     @Override

@@ -15,11 +15,12 @@ import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 import java.util.HashMap;
 
 import app.callback.TransactionsCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the user's transactions, fetched with a POST that carries no parameters.
  */
-public class TransactionsActivity extends f.d_2 {
+public class TransactionsActivity extends AppCompatActivity {
     public RecyclerView chatListView;
     public ImageView backButton;
     public boolean returnToHome = false;
@@ -58,7 +59,7 @@ public class TransactionsActivity extends f.d_2 {
 
         Log.d("Satta", "In place Method");
         // The request sends an empty parameter map.
-        KuberKaKhajanaApp.buildApi().fetchPost("api/gettransactions", new HashMap<>()).k(new TransactionsCallback(this));
+        KuberKaKhajanaApp.buildApi().fetch("api/gettransactions", new HashMap<>()).enqueue(new TransactionsCallback(this));
     }
 
     @Override

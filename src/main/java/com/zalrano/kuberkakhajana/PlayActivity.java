@@ -1,0 +1,135 @@
+package com.zalrano.kuberkakhajana;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.d0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
+
+import java.util.HashMap;
+
+import app.adapter.BidAdapter;
+import app.callback.PlayBidCallback;
+import common.ApiClient;
+import model.BidEntry;
+
+/**
+ * Bid screen for the market, session and game type kept in d0_2. Added bids wait in d0_2.h with
+ * their points taken from the balance d0_2.i; Submit sends them all in one request, answered by
+ * PlayBidCallback.
+ */
+public class PlayActivity extends AppCompatActivity {
+    public ImageView backButton;
+    public TextView titleText, balanceText, addButton, submitButton;
+    public EditText digitInput, pointsInput;
+    public RecyclerView bidsList;
+    public BidAdapter bidAdapter;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play);
+        backButton = findViewById(R.id.back);
+        titleText = findViewById(R.id.title);
+        balanceText = findViewById(R.id.balance);
+        digitInput = findViewById(R.id.edt_digit);
+        pointsInput = findViewById(R.id.edt_points);
+        addButton = findViewById(R.id.btn_add);
+        submitButton = findViewById(R.id.btn_submit);
+        bidsList = findViewById(R.id.recyclerview);
+        bidsList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+
+        titleText.setText(d0_2.j.name + " " + d0_2.l + (d0_2.k == 1 ? " Open" : " Close"));
+        balanceText.setText(d0_2.i + "");
+        bidAdapter = new BidAdapter(d0_2.h);
+        // Adding and deleting both change the balance, so the label follows every list change.
+        bidAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                balanceText.setText(d0_2.i + "");
+            }
+        });
+        bidsList.setAdapter(bidAdapter);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (digitInput.getText().toString().trim().equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please enter digit", Toast.LENGTH_SHORT).show();
+                } else if (pointsInput.getText().toString().trim().equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please enter points", Toast.LENGTH_SHORT).show();
+                } else if (Integer.parseInt(pointsInput.getText().toString().trim()) > d0_2.i) {
+                    Toast.makeText(getApplicationContext(), "Insufficient balance", Toast.LENGTH_SHORT).show();
+                } else {
+                    int points = Integer.parseInt(pointsInput.getText().toString().trim());
+                    d0_2.h.add(new BidEntry(digitInput.getText().toString().trim(), points));
+                    d0_2.i -= points;
+                    digitInput.setText("");
+                    pointsInput.setText("");
+                    bidAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (d0_2.h.size() == 0) {
+                    Toast.makeText(getApplicationContext(), "Please add a bid", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                progressDialog = new ProgressDialog(PlayActivity.this);
+                progressDialog.setMessage("Loading...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+                Log.d("Satta", "In place Method");
+                JsonArray bids = new JsonArray();
+                for (BidEntry bid : d0_2.h) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("digit", bid.digit);
+                    item.addProperty("points", bid.points);
+                    bids.add(item);
+                }
+                ApiClient apiClient = KuberKaKhajanaApp.buildApi();
+                HashMap<String, String> postdata = new HashMap<>();
+                postdata.put("market_type", d0_2.m);
+                postdata.put("market_id", d0_2.j.id);
+                postdata.put("play_type", "" + d0_2.k);
+                postdata.put("game_type", d0_2.l);
+                postdata.put("rec_no", d0_2.j.recordNo);
+                postdata.put("bids", bids.toString());
+                apiClient.request("api/placebid", postdata).enqueue(new PlayBidCallback(PlayActivity.this));
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+}
