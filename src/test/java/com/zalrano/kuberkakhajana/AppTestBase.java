@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalrano.kuberkakhajana.helpers.KuberKaKhajanaApp;
 
 import java.net.URLDecoder;
@@ -111,6 +113,14 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position, after laying the list out tall enough to hold it. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String toast() {
