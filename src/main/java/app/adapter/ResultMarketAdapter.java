@@ -19,7 +19,7 @@ import java.util.Random;
 import model.BidItem;
 
 /**
- * BidItem list for results or bids; type 0 selects results and any other value selects bids, with
+ * Market list for results or bids; type 0 selects results and any other value selects bids, with
  * the whole row tappable.
  */
 public final class ResultMarketAdapter extends RecyclerView.Adapter {
