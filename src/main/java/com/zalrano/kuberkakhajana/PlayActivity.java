@@ -131,5 +131,10 @@ public class PlayActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
         progressDialog = null;
+        // Bids left unsent give their points back when the screen is left.
+        if (isFinishing()) {
+            for (BidEntry bid : d0_2.h) d0_2.i += bid.points;
+            d0_2.h.clear();
+        }
     }
 }
