@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * Saves the current FCM token as "fcm_token2" only when the status is "success". Every outcome of
- * a() ends in a single log line.
+ * onResponse() ends in a single log line.
  */
 public final class FcmTokenCallback implements Callback<JsonObject>
 {

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import retrofit2.Response;
 
 /**
- * Fills GameRateActivity with three rate lists from one response. Every branch of a() ends by
+ * Fills GameRateActivity with three rate lists from one response. Every branch of onResponse() ends by
  * dismissing progressDialog, including after the catch below.
  */
 public final class GameRateCallback implements Callback<JsonObject>

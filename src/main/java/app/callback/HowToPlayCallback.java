@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import retrofit2.Response;
 
 /**
- * Shows the HTML from the "data" field in contentText. Every branch of a() ends by dismissing
+ * Shows the HTML from the "data" field in contentText. Every branch of onResponse() ends by dismissing
  * progressDialog.
  */
 public final class HowToPlayCallback implements Callback<JsonObject>

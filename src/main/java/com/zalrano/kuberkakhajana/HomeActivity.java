@@ -226,7 +226,7 @@ public class HomeActivity extends AppCompatActivity {
                     // gameList is rebuilt on every response, so entries from an earlier load never
                     // remain.
                     gameList = new ArrayList<>();
-                    // Each optional key below is skipped when its value is an JsonNull.
+                    // Each optional key below is skipped when its value is a JsonNull.
                     if (resultArray.get("status").getAsString().equals("success")) {
                         if(!(resultArray.get("contact") instanceof JsonNull))
                             AppConfig.contactNumber = resultArray.get("contact").getAsString();
