@@ -358,7 +358,6 @@ public final class BackendStub implements HttpHandler {
         int pts = toInt(f.get("points"));
         if (pts <= 0) return err("Enter a valid number of points");
         if (pts > u.points) return err("Insufficient points");
-        move(u, -pts, "Points Debited (withdrawal request)");
         payRequests.add(obj("id", ++requestSeq, "user_id", u.id, "kind", "debit", "points", pts,
                 "type", f.get("type"), "status", "pending", "created_at", now()));
         return ok("message", "Withdrawal request submitted");
