@@ -2,7 +2,8 @@
  * Stand-in for the app's HTTP backend, for local runs. Users, logins, wallet points, bids,
  * transactions and payment requests live in memory and are lost when it stops; only static data
  * (markets, draw times, game rates, sample past results, texts) is read at start from a small JSON
- * file. Uses only the JDK's com.sun.net.httpserver and Gson.
+ * file, and the banner images named in its settings from the files beside it. Uses only the JDK's
+ * com.sun.net.httpserver and Gson.
  *
  *   java -cp <classes>:<gson.jar> backend.BackendStub [port, default 8080, 0 = any free] [data file]
  *
@@ -30,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -77,6 +79,8 @@ public final class BackendStub implements HttpHandler {
     }
 
     final JsonObject data;
+    final Path dir;
+    String base;
     final SecureRandom random = new SecureRandom();
     final Map<String, User> byMobile = new HashMap<>();
     final Map<String, User> byToken = new HashMap<>();
@@ -85,8 +89,9 @@ public final class BackendStub implements HttpHandler {
     final List<Map<String, Object>> payRequests = new ArrayList<>();
     int userSeq, bidSeq, detailSeq, txnSeq, requestSeq;
 
-    BackendStub(JsonObject data) {
+    BackendStub(JsonObject data, Path dir) {
         this.data = data;
+        this.dir = dir;
     }
 
     /** Starts the stand-in on the loopback address; port 0 picks a free port. */
@@ -97,7 +102,9 @@ public final class BackendStub implements HttpHandler {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new BackendStub(data));
+        BackendStub stub = new BackendStub(data, Paths.get(file).toAbsolutePath().getParent());
+        stub.base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        server.createContext("/", stub);
         server.setExecutor(null); // one dispatcher thread handles every request
         server.start();
         return server;
@@ -115,6 +122,7 @@ public final class BackendStub implements HttpHandler {
         Object body;
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith("banners/") && banner(ex, path.substring("banners/".length()))) return;
             body = route(path, form(ex), user(ex));
             if (body == null) {
                 code = 404;
@@ -135,7 +143,7 @@ public final class BackendStub implements HttpHandler {
 
     Object route(String p, Map<String, String> f, User u) {
         switch (p) {
-            case "api/current_version": return data.get("settings");
+            case "api/current_version": return settings();
             case "api/registeruser": return register(f);
             case "api/userlogin": return login(f);
             case "api/getlotteryfortoday": return lotteryForToday(f, u);
@@ -182,6 +190,39 @@ public final class BackendStub implements HttpHandler {
             case "api/getnotifications": return data.get("notifications");
             default: return null;
         }
+    }
+
+    /** The data file's settings, with each main_banner name turned into the address this stand-in serves it at. */
+    JsonArray settings() {
+        JsonArray out = data.getAsJsonArray("settings").deepCopy();
+        for (JsonElement e : out) {
+            if (!str(e.getAsJsonObject(), "key").equals("main_banner")) continue;
+            List<String> urls = new ArrayList<>();
+            for (String name : bannerNames()) urls.add(base + "banners/" + name);
+            e.getAsJsonObject().addProperty("value", String.join(",", urls));
+        }
+        return out;
+    }
+
+    List<String> bannerNames() {
+        for (JsonElement e : data.getAsJsonArray("settings")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "key").equals("main_banner")) return Arrays.asList(str(o, "value").split(","));
+        }
+        return new ArrayList<>();
+    }
+
+    /** Sends a banner named in main_banner from the data file's folder; false (a 404) for any other name. */
+    boolean banner(HttpExchange ex, String name) throws IOException {
+        Path file = dir.resolve(name);
+        if (!bannerNames().contains(name) || !Files.isRegularFile(file)) return false;
+        byte[] out = Files.readAllBytes(file);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+        return true;
     }
 
     // ---- accounts ----

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.d0_2;
@@ -15,8 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import config.AppConfig;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.Test;
@@ -47,7 +53,11 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void homeShowsTodaysGamesBannersAndRefreshes() throws Exception {
-        prefs().edit().putString("main_banner", "a.png,b.png").putString("banner_marque", "Hello").commit();
+        MockWebServer images = new MockWebServer();
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/m_1.png"));
+        for (int i = 0; i < 2; i++) images.enqueue(new MockResponse().setBody(new Buffer().write(png)));
+        prefs().edit().putString("main_banner", images.url("/a.png") + "," + images.url("/b.png"))
+                .putString("banner_marque", "Hello").commit();
         HomeActivity home = home();
         RecordedRequest r = sent();
         assertEquals("/api/getlotteryfortoday", r.getPath());
@@ -66,6 +76,13 @@ public class HomeActivityTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 480, 200);
         assertEquals(2, pager.getChildCount());
+        for (int i = 0; i < 300 && ((ImageView) pager.getChildAt(1)).getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
+        assertNotNull(((ImageView) pager.getChildAt(1)).getDrawable());
+        images.shutdown();
         assertTrue(text(home.getWindow().getDecorView(), R.id.marquee).startsWith("Hello"));
 
         reply(String.format(GAMES, 1));
