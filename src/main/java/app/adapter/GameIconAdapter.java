@@ -72,14 +72,18 @@ public final class GameIconAdapter extends RecyclerView.Adapter {
 		int logo = g_.get(position).logo;
 		String gameName = g_.get(position).gameName;
 
-		// An empty name leaves the TextView as it was.
+		// An empty name clears the text that a recycled holder still shows.
 		if (!name.isEmpty()) {
 			h.name.setText(name);
+		} else {
+			h.name.setText("");
 		}
 
 		// Resource id 0 is never valid, so it marks a missing logo.
 		if (logo != 0) {
 			h.logo.setImageResource(logo);
+		} else {
+			h.logo.setImageDrawable(null);
 		}
 
 		if (logo != 0) {

@@ -57,6 +57,7 @@ public final class GameRateCallback implements Callback<JsonObject>
                 catch (Exception ex)
                 {
                     ex.toString();
+                    Toast.makeText(activity.getApplicationContext(), "Error !!", Toast.LENGTH_SHORT).show();
                 }
 
             }

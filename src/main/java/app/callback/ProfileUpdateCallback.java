@@ -22,15 +22,21 @@ public final class ProfileUpdateCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        // If response.isSuccessful() is false or the body is null, this returns without dismissing the
-        // dialog.
+        // If response.isSuccessful() is false or the body is null, onFailure shows "Try again" and
+        // dismisses the dialog.
         if (!response.isSuccessful())
+        {
+            onFailure(call, new Exception("HTTP " + response.code()));
             return;
+        }
 
         JsonObject res = response.body();
 
         if (res == null)
+        {
+            onFailure(call, new Exception("Empty body"));
             return;
+        }
 
         Log.d("Satta", "Responce");
 

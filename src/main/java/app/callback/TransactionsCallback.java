@@ -54,13 +54,13 @@ public final class TransactionsCallback implements Callback<JsonArray> {
                 transaction.balance = item.get("user_balance").getAsString();
                 String remark = item.get("remark").getAsString();
                 // The first match wins and matching is case-sensitive. A remark containing both
-                // "Points Debited" and "Wrong" is labelled "Points Debited". A remark matching
+                // "Points Debited" and "Wrong" is labelled as a wrong result. A remark matching
                 // none of these leaves type at its default.
                 if (remark.contains("Points Credited")) {
                     transaction.type = "Points Credited";
                 } else if (remark.contains("Played")) {
                     transaction.type = "Played";
-                } else if (remark.contains("Points Debited")) {
+                } else if (remark.contains("Points Debited") && !remark.contains("Wrong")) {
                     transaction.type = "Points Debited";
                 } else if (remark.contains("Wrong")) {
                     transaction.type = "Wrong Result Points Debited";

@@ -76,6 +76,7 @@ public final class VersionCheckCallback implements Callback<JsonArray> {
                     }
                 } catch (Exception e) {
                     e.toString();
+                    Toast.makeText(this.activity.getApplicationContext(), "Try Again", 0).show();
                 }
             } else {
                 Log.d("Satta", "Responce null");

@@ -166,6 +166,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Log.d("Satta","in resume");
+        slideTimer.cancel();
         slideTimer = new Timer();
         // The first slide happens after 2 s and the next ones every 10 s, only while the screen is
         // resumed.

@@ -87,10 +87,10 @@ public class StarlineActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
+        // -1 equals Activity.RESULT_OK. It is set before super.onBackPressed() finishes the screen.
+        setResult(-1);
         super.onBackPressed();
 
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1);
         finish();
     }
 }

@@ -134,6 +134,11 @@ public class InfoScreensTest extends AppTestBase {
         assertEquals("Name taken", toast());
         assertFalse(a.isFinishing());
         assertFalse(dialogUp());
+        server.enqueue(new MockResponse().setResponseCode(500));
+        click(a, R.id.btnUpdate);
+        settle();
+        assertEquals("Try again", toast());
+        assertFalse(dialogUp());
         fail();
         click(a, R.id.btnUpdate);
         settle();

@@ -75,6 +75,8 @@ public class PushMessagingTest {
         assertShown(receive("result", String.format(r, "s")), "Day Bazi 2 - 45", HomeActivity.class);
         assertShown(receive("notification", "{\"content\":\"Offer\"}"), "Offer", NotificationsActivity.class);
         assertShown(receive("other", "{\"content\":\"Hi\"}"), "Hi", HomeActivity.class);
+        assertShown(receive(null, "{\"content\":\"No type\"}"), "No type", HomeActivity.class);
+        assertShown(receive("notification", null), "No type", HomeActivity.class);
         assertEquals(1, nm.size());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 
@@ -46,6 +47,10 @@ public class RegisterActivityTest extends AppTestBase {
         reply("{\"status\":\"error\",\"message\":\"Mobile already registered\"}");
         fill(screen, "Asha", "9123456780", "pw1", "pw1");
         assertEquals("Mobile already registered", toast());
+        assertFalse(screen.progressDialog.isShowing());
+        server.enqueue(new MockResponse().setResponseCode(500));
+        fill(screen, "Asha", "9123456780", "pw1", "pw1");
+        assertEquals("Try again", toast());
         assertFalse(screen.progressDialog.isShowing());
         assertFalse(screen.isFinishing());
     }

@@ -65,9 +65,11 @@ public class FirebaseMessagingSer extends FirebaseMessagingService {
         Log.d("Satta", "" + remoteMessage.getData().toString());
         Log.d("Satta", "*************************** " + messageType + " **********************************");
 
-        // The data must include "type". Its value is compared with equals, so a missing key throws
-        // here.
-        if (messageType.equals("result")) {
+        // A message without "body" has nothing to show. A missing "type" counts as any other type.
+        if (messageBody == null)
+            return;
+
+        if ("result".equals(messageType)) {
             String banners = messageBody;
             Context context = getApplicationContext();
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
@@ -91,7 +93,7 @@ public class FirebaseMessagingSer extends FirebaseMessagingService {
             Class<?> className;
             // "notification" opens NotificationsActivity. Every other type except "result" opens
             // HomeActivity.
-            if (messageType.equals("notification")) {
+            if ("notification".equals(messageType)) {
                 className = NotificationsActivity.class;
             } else {
                 className = HomeActivity.class;
