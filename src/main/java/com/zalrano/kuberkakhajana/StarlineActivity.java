@@ -87,7 +87,7 @@ public class StarlineActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // -1 equals Activity.RESULT_OK. It is set before super.onBackPressed() finishes the screen.
+        // -1 equals Activity.RESULT_OK.
         setResult(-1);
         super.onBackPressed();
 
