@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 
 import model.BidEntry;
 
@@ -21,7 +21,7 @@ public final class BidDeleteListener implements View.OnClickListener {
 		if (ad.bids.size() > 0) {
 			ad.bids.remove(position);
 			// the removed bid's points go back to the balance
-			d0_2.i += bid.points;
+			PlayState.balance += bid.points;
 			ad.notifyDataSetChanged();
 		}
 	}

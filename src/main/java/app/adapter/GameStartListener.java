@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 
 import com.zalrano.kuberkakhajana.PlayActivity;
 
 import java.util.ArrayList;
 
 /**
- * Opens PlayActivity for one game, passing the choices through static fields of d0_2 rather than
- * Intent extras.
+ * Opens PlayActivity for one game, passing the choices through static fields of PlayState rather
+ * than Intent extras.
  */
 public final class GameStartListener implements View.OnClickListener {
 	public final GameIconAdapter adapter;
@@ -21,13 +21,13 @@ public final class GameStartListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// start the chosen game with an empty bid list
-		d0_2.h = new ArrayList<>();
-		d0_2.l = "";
+		PlayState.pendingBids = new ArrayList<>();
+		PlayState.gameType = "";
 
 		GameIconAdapter ad = adapter;
 		// The adapter's mode is copied at tap time, not at bind time.
-		d0_2.k = ad.mode;
-		d0_2.l = gameName;
+		PlayState.session = ad.mode;
+		PlayState.gameType = gameName;
 
 		Context c = ad.activity.getApplicationContext();
 		Intent i = new Intent(c, PlayActivity.class);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 
 import com.zalrano.kuberkakhajana.LoginActivity;
 import com.zalrano.kuberkakhajana.SelectGameActivity;
@@ -43,19 +43,19 @@ public final class MarketClickListener implements View.OnClickListener {
 			if (verified) {
 				Intent i;
 				if (m.type.equals("main")) {
-					// For main markets, AppConfig.walletPoints is copied into d0_2.i before
-					// SelectGameActivity opens.
-					d0_2.i = AppConfig.walletPoints;
-					d0_2.j = m;
-					d0_2.m = "main";
+					// For main markets, AppConfig.walletPoints is copied into PlayState.balance
+					// before SelectGameActivity opens.
+					PlayState.balance = AppConfig.walletPoints;
+					PlayState.market = m;
+					PlayState.marketType = "main";
 					i = new Intent(ad.activity.getApplicationContext(), SelectGameActivity.class);
 				} else if (m.type.equals("starline")) {
-					d0_2.m = "starline";
-					d0_2.n = m.id;
+					PlayState.marketType = "starline";
+					PlayState.marketId = m.id;
 					i = new Intent(ad.activity.getApplicationContext(), StarlineActivity.class);
 				} else if (m.type.equals("jackpot")) {
-					d0_2.m = "jackpot";
-					d0_2.n = m.id;
+					PlayState.marketType = "jackpot";
+					PlayState.marketId = m.id;
 					i = new Intent(ad.activity.getApplicationContext(), StarlineActivity.class);
 				} else return;
 				ad.activity.startActivityForResult(i, 1000);

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 
 import com.zalrano.kuberkakhajana.SelectGameActivity;
 
@@ -19,14 +19,14 @@ public final class MarketSelectListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		d0_2.i = AppConfig.walletPoints;
-		d0_2.j = market;
+		PlayState.balance = AppConfig.walletPoints;
+		PlayState.market = market;
 
 		// On a category match, the shared BidItem itself is marked closed with its result out, so
 		// every holder of it sees the change.
-		if (adapter.category.equals(d0_2.j.category)) {
-			d0_2.j.open = false;
-			d0_2.j.resultOut = true;
+		if (adapter.category.equals(PlayState.market.category)) {
+			PlayState.market.open = false;
+			PlayState.market.resultOut = true;
 		}
 
 		Intent i = new Intent(adapter.activity.getApplicationContext(), SelectGameActivity.class);

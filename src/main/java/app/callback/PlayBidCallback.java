@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 
 import config.AppConfig;
 
@@ -59,10 +59,11 @@ public final class PlayBidCallback implements Callback<JsonObject>
                     Toast.makeText(activity, "Bid Place Successfully", Toast.LENGTH_SHORT).show();
 
                     // reset the pending bid state after it was placed
-                    AppConfig.walletPoints = d0_2.i;
-                    // d0_2.i is copied into lastPlacedBid above, before these fields are reset.
-                    d0_2.h = new ArrayList<>();
-                    d0_2.l = "";
+                    AppConfig.walletPoints = PlayState.balance;
+                    // PlayState.balance is copied into walletPoints above, before these fields are
+                    // reset.
+                    PlayState.pendingBids = new ArrayList<>();
+                    PlayState.gameType = "";
 
                     activity.finish();
                 }

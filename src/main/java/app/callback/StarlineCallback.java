@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 
 import com.zalrano.kuberkakhajana.StarlineActivity;
 import com.google.gson.JsonArray;
@@ -73,7 +73,7 @@ public final class StarlineCallback implements Callback<JsonObject> {
 
                         this.activity.items.add(market);
                     }
-                    this.activity.gamesNameView.setText(d0_2.o = starline.get("name").getAsString());
+                    this.activity.gamesNameView.setText(PlayState.starlineName = starline.get("name").getAsString());
                 }
                 // Points are updated only when "user" is not null. Otherwise the previous Globals
                 // value is kept.

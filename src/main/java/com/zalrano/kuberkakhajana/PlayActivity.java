@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +26,9 @@ import common.ApiClient;
 import model.BidEntry;
 
 /**
- * Bid screen for the market, session and game type kept in d0_2. Added bids wait in d0_2.h with
- * their points taken from the balance d0_2.i; Submit sends them all in one request, answered by
- * PlayBidCallback.
+ * Bid screen for the market, session and game type kept in PlayState. Added bids wait in
+ * PlayState.pendingBids with their points taken from PlayState.balance; Submit sends them all in
+ * one request, answered by PlayBidCallback.
  */
 public class PlayActivity extends AppCompatActivity {
     public ImageView backButton;
@@ -52,14 +52,14 @@ public class PlayActivity extends AppCompatActivity {
         bidsList = findViewById(R.id.recyclerview);
         bidsList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        titleText.setText(d0_2.j.name + " " + d0_2.l + (d0_2.k == 1 ? " Open" : " Close"));
-        balanceText.setText(d0_2.i + "");
-        bidAdapter = new BidAdapter(d0_2.h);
+        titleText.setText(PlayState.market.name + " " + PlayState.gameType + (PlayState.session == 1 ? " Open" : " Close"));
+        balanceText.setText(PlayState.balance + "");
+        bidAdapter = new BidAdapter(PlayState.pendingBids);
         // Adding and deleting both change the balance, so the label follows every list change.
         bidAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                balanceText.setText(d0_2.i + "");
+                balanceText.setText(PlayState.balance + "");
             }
         });
         bidsList.setAdapter(bidAdapter);
@@ -78,12 +78,12 @@ public class PlayActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please enter digit", Toast.LENGTH_SHORT).show();
                 } else if (pointsInput.getText().toString().trim().equals("")) {
                     Toast.makeText(getApplicationContext(), "Please enter points", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(pointsInput.getText().toString().trim()) > d0_2.i) {
+                } else if (Integer.parseInt(pointsInput.getText().toString().trim()) > PlayState.balance) {
                     Toast.makeText(getApplicationContext(), "Insufficient balance", Toast.LENGTH_SHORT).show();
                 } else {
                     int points = Integer.parseInt(pointsInput.getText().toString().trim());
-                    d0_2.h.add(new BidEntry(digitInput.getText().toString().trim(), points));
-                    d0_2.i -= points;
+                    PlayState.pendingBids.add(new BidEntry(digitInput.getText().toString().trim(), points));
+                    PlayState.balance -= points;
                     digitInput.setText("");
                     pointsInput.setText("");
                     bidAdapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class PlayActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (d0_2.h.size() == 0) {
+                if (PlayState.pendingBids.size() == 0) {
                     Toast.makeText(getApplicationContext(), "Please add a bid", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -105,7 +105,7 @@ public class PlayActivity extends AppCompatActivity {
 
                 Log.d("Satta", "In place Method");
                 JsonArray bids = new JsonArray();
-                for (BidEntry bid : d0_2.h) {
+                for (BidEntry bid : PlayState.pendingBids) {
                     JsonObject item = new JsonObject();
                     item.addProperty("digit", bid.digit);
                     item.addProperty("points", bid.points);
@@ -113,11 +113,11 @@ public class PlayActivity extends AppCompatActivity {
                 }
                 ApiClient apiClient = KuberKaKhajanaApp.buildApi();
                 HashMap<String, String> postdata = new HashMap<>();
-                postdata.put("market_type", d0_2.m);
-                postdata.put("market_id", d0_2.j.id);
-                postdata.put("play_type", "" + d0_2.k);
-                postdata.put("game_type", d0_2.l);
-                postdata.put("rec_no", d0_2.j.recordNo);
+                postdata.put("market_type", PlayState.marketType);
+                postdata.put("market_id", PlayState.market.id);
+                postdata.put("play_type", "" + PlayState.session);
+                postdata.put("game_type", PlayState.gameType);
+                postdata.put("rec_no", PlayState.market.recordNo);
                 postdata.put("bids", bids.toString());
                 apiClient.request("api/placebid", postdata).enqueue(new PlayBidCallback(PlayActivity.this));
             }
@@ -133,8 +133,8 @@ public class PlayActivity extends AppCompatActivity {
         progressDialog = null;
         // Bids left unsent give their points back when the screen is left.
         if (isFinishing()) {
-            for (BidEntry bid : d0_2.h) d0_2.i += bid.points;
-            d0_2.h.clear();
+            for (BidEntry bid : PlayState.pendingBids) PlayState.balance += bid.points;
+            PlayState.pendingBids.clear();
         }
     }
 }

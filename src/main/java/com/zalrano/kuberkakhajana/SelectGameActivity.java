@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ public class SelectGameActivity extends common.BaseActivity {
         closeNameView = findViewById(R.id.closeName);
 
         // Read once here; the same name feeds both adapters and both headers.
-        gameName = d0_2.j.name;
+        gameName = PlayState.market.name;
 
         // Last adapter argument: 1 for the open session, 2 for the close session
         openGames = new ArrayList<>();
@@ -94,27 +94,27 @@ public class SelectGameActivity extends common.BaseActivity {
 
         // A hidden session hides both its header and its list. GONE also frees the space they
         // took.
-        if (!d0_2.j.canPlayOpen) {
+        if (!PlayState.market.canPlayOpen) {
             openNameView.setVisibility(View.GONE);
             openList.setVisibility(View.GONE);
         }
 
-        if (!d0_2.j.canPlayClose) {
+        if (!PlayState.market.canPlayClose) {
             closeNameView.setVisibility(View.GONE);
             closeList.setVisibility(View.GONE);
         }
 
         closeList.setAdapter(closeAdapter);
 
-        // When d0_2.m equals "main", a game named "Game A" gets the headers "Game A Open" and
-        // "Game A Close". Otherwise both headers get the same two-line text: d0_2.o and the game
-        // name, then d0_2.j.openTime in parentheses.
-        if (d0_2.m.equals("main")) {
+        // When PlayState.marketType equals "main", a game named "Game A" gets the headers
+        // "Game A Open" and "Game A Close". Otherwise both headers get the same two-line text:
+        // PlayState.starlineName and the game name, then PlayState.market.openTime in parentheses.
+        if (PlayState.marketType.equals("main")) {
             openNameView.setText(gameName + " Open");
             closeNameView.setText(gameName + " Close");
         } else {
-            closeNameView.setText(d0_2.o + " " + gameName + " \n(" + d0_2.j.openTime + ")");
-            openNameView.setText(d0_2.o + " " + gameName + " \n(" + d0_2.j.openTime + ")");
+            closeNameView.setText(PlayState.starlineName + " " + gameName + " \n(" + PlayState.market.openTime + ")");
+            openNameView.setText(PlayState.starlineName + " " + gameName + " \n(" + PlayState.market.openTime + ")");
         }
 
     }

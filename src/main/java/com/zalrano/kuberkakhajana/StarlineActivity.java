@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,8 +65,8 @@ public class StarlineActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         // Both values are read from static fields when onCreate runs. They must already be set by
         // then. The "" prefix sends market_type as its text form.
-        params.put("market_type", "" + d0_2.m);
-        params.put("market_id", d0_2.n);
+        params.put("market_type", "" + PlayState.marketType);
+        params.put("market_id", PlayState.marketId);
 
         apiClient.request("api/getstarlinefortoday", params).enqueue(new StarlineCallback(this));
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -134,23 +134,23 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void tappingAMarketOpensItsScreen() throws Exception {
-        d0_2.i = -1;
-        d0_2.j = null;
-        d0_2.n = null;
+        PlayState.balance = -1;
+        PlayState.market = null;
+        PlayState.marketId = null;
         HomeActivity home = home();
         RecyclerView list = home.findViewById(R.id.recyclerview);
         row(list, 2).findViewById(R.id.play_game).performClick();
         assertEquals(SelectGameActivity.class, nextScreen(home));
-        assertEquals("m1", d0_2.j.id);
-        assertEquals("main", d0_2.m);
-        assertEquals(250, d0_2.i);
+        assertEquals("m1", PlayState.market.id);
+        assertEquals("main", PlayState.marketType);
+        assertEquals(250, PlayState.balance);
         row(list, 3).findViewById(R.id.play_game).performClick();
         assertEquals("market closed", toast());
         assertNull(nextScreen(home));
         row(list, 0).findViewById(R.id.play_game).performClick();
         assertEquals(StarlineActivity.class, nextScreen(home));
-        assertEquals("starline", d0_2.m);
-        assertEquals("s1", d0_2.n);
+        assertEquals("starline", PlayState.marketType);
+        assertEquals("s1", PlayState.marketId);
         prefs().edit().remove("api_token").commit();
         row(list, 2).findViewById(R.id.play_game).performClick();
         assertEquals(LoginActivity.class, nextScreen(home));

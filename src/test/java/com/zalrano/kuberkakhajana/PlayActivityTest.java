@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
@@ -27,10 +27,10 @@ public class PlayActivityTest extends AppTestBase {
         m.name = "Day";
         m.canPlayOpen = open;
         m.canPlayClose = close;
-        d0_2.j = m;
-        d0_2.m = "main";
-        d0_2.i = AppConfig.walletPoints = 100;
-        d0_2.h = new ArrayList<>();
+        PlayState.market = m;
+        PlayState.marketType = "main";
+        PlayState.balance = AppConfig.walletPoints = 100;
+        PlayState.pendingBids = new ArrayList<>();
     }
 
     private static String text(View v, int id) {
@@ -38,8 +38,8 @@ public class PlayActivityTest extends AppTestBase {
     }
 
     private PlayActivity play() throws Exception {
-        d0_2.k = 1;
-        d0_2.l = "single";
+        PlayState.session = 1;
+        PlayState.gameType = "single";
         return start(PlayActivity.class);
     }
 
@@ -52,7 +52,7 @@ public class PlayActivityTest extends AppTestBase {
     @Test
     public void openOnlyMarketListsOpenGamesAndTileStartsPlay() throws Exception {
         market(true, false);
-        d0_2.h.add(new BidEntry("3", 5));
+        PlayState.pendingBids.add(new BidEntry("3", 5));
         SelectGameActivity a = start(SelectGameActivity.class);
         RecyclerView open = a.findViewById(R.id.recyclerOpen);
         String[] names = {"Single", "Jodi", "Patti", "CP Patti"};
@@ -63,9 +63,9 @@ public class PlayActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.closeName).getVisibility());
         row(open, 0).findViewById(R.id.lin_select).performClick();
         assertEquals(PlayActivity.class, nextScreen(a));
-        assertEquals(1, d0_2.k);
-        assertEquals("single", d0_2.l);
-        assertTrue(d0_2.h.isEmpty());
+        assertEquals(1, PlayState.session);
+        assertEquals("single", PlayState.gameType);
+        assertTrue(PlayState.pendingBids.isEmpty());
     }
 
     @Test
@@ -76,8 +76,8 @@ public class PlayActivityTest extends AppTestBase {
         assertEquals("Day Close", text(a.getWindow().getDecorView(), R.id.closeName));
         row(a.findViewById(R.id.recyclerClose), 1).findViewById(R.id.lin_select).performClick();
         assertEquals(PlayActivity.class, nextScreen(a));
-        assertEquals(2, d0_2.k);
-        assertEquals("sp", d0_2.l);
+        assertEquals(2, PlayState.session);
+        assertEquals("sp", PlayState.gameType);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class PlayActivityTest extends AppTestBase {
         assertEquals("[{\"digit\":\"7\",\"points\":20}]", f.get("bids"));
         assertEquals("Bid Place Successfully", toast());
         assertEquals(80, AppConfig.walletPoints);
-        assertTrue(d0_2.h.isEmpty());
+        assertTrue(PlayState.pendingBids.isEmpty());
         assertTrue(a.isFinishing());
     }
 
@@ -141,18 +141,18 @@ public class PlayActivityTest extends AppTestBase {
         settle();
         assertFalse(a.progressDialog.isShowing());
         assertEquals(2, server.getRequestCount());
-        assertEquals(1, d0_2.h.size());
+        assertEquals(1, PlayState.pendingBids.size());
     }
 
     @Test
     public void leavingGivesUnsentPointsBack() throws Exception {
         market(true, false);
-        d0_2.k = 1;
+        PlayState.session = 1;
         ActivityController<PlayActivity> c = Robolectric.buildActivity(PlayActivity.class).setup();
         add(c.get(), "5", "30");
         click(c.get(), R.id.back);
         c.pause().stop().destroy();
-        assertEquals(100, d0_2.i);
-        assertTrue(d0_2.h.isEmpty());
+        assertEquals(100, PlayState.balance);
+        assertTrue(PlayState.pendingBids.isEmpty());
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.d0_2;
+import androidx.activity.PlayState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
@@ -23,8 +23,8 @@ public class StarlineActivityTest extends AppTestBase {
 
     private StarlineActivity open() throws Exception {
         loggedIn();
-        d0_2.m = "starline";
-        d0_2.n = "11";
+        PlayState.marketType = "starline";
+        PlayState.marketId = "11";
         return start(StarlineActivity.class);
     }
 
@@ -50,9 +50,9 @@ public class StarlineActivityTest extends AppTestBase {
 
         row(list, 1).performClick();
         assertEquals(SelectGameActivity.class, nextScreen(s));
-        assertEquals("Star - Baji 2", d0_2.j.name);
-        assertEquals("2", d0_2.j.recordNo);
-        assertEquals(300, d0_2.i);
+        assertEquals("Star - Baji 2", PlayState.market.name);
+        assertEquals("2", PlayState.market.recordNo);
+        assertEquals(300, PlayState.balance);
 
         SelectGameActivity g = start(SelectGameActivity.class);
         row(g.findViewById(R.id.recyclerOpen), 0).findViewById(R.id.lin_select).performClick();
