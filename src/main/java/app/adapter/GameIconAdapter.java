@@ -38,10 +38,6 @@ public final class GameIconAdapter extends RecyclerView.Adapter {
 	public int mode;
 
 	public GameIconAdapter(Activity activity_, ArrayList<GameItem> items, String type, int mode_) {
-		activity = null;
-		games = null;
-		mode = 0;
-
 		activity = activity_;
 		games = items;
 		mode = mode_;
@@ -84,10 +80,6 @@ public final class GameIconAdapter extends RecyclerView.Adapter {
 			h.logo.setImageResource(logo);
 		} else {
 			h.logo.setImageDrawable(null);
-		}
-
-		if (logo != 0) {
-			h.logo.setImageResource(logo);
 		}
 
 		// A new listener per bind carries this row's gameName.

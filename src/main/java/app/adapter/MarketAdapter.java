@@ -31,8 +31,6 @@ public final class MarketAdapter extends RecyclerView.Adapter {
 
 		public MarketViewHolder(View itemView) {
 			super(itemView);
-			name = null;
-			logo = null;
 			logo = itemView.findViewById(R.id.game_logo);
 			name = itemView.findViewById(R.id.game_name);
 			playButton = itemView.findViewById(R.id.play_game);

@@ -29,8 +29,6 @@ public final class ResultMarketAdapter extends RecyclerView.Adapter {
 
 		public ResultMarketViewHolder(View itemView) {
 			super(itemView);
-			name = null;
-			logo = null;
 			logo = itemView.findViewById(R.id.game_logo);
 			name = itemView.findViewById(R.id.game_name);
 		}

@@ -56,7 +56,6 @@ public final class GameRateCallback implements Callback<JsonObject>
 
                 catch (Exception ex)
                 {
-                    ex.toString();
                     Toast.makeText(activity.getApplicationContext(), "Error !!", Toast.LENGTH_SHORT).show();
                 }
 

@@ -55,7 +55,6 @@ public final class HowToPlayCallback implements Callback<JsonObject>
                 }
                 catch (Exception ex)
                 {
-                    ex.toString();
                 }
 
             }

@@ -60,7 +60,6 @@ public final class LoginCallback implements Callback<JsonObject>
                     String name = data.get("name").getAsString();
 
                     JsonElement elem = data.get("email");
-                    elem.getClass();
 
                     String email = "";
 
@@ -95,7 +94,6 @@ public final class LoginCallback implements Callback<JsonObject>
 
                 catch (Exception ex)
                 {
-                    ex.toString();
                 }
 
             }

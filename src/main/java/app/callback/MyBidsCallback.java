@@ -52,19 +52,16 @@ public final class MyBidsCallback implements Callback<JsonObject>
                 // Values that are JsonNull are skipped. In that case the previous AppConfig numbers
                 // stay, and since these fields are static, other screens read the same values.
                 JsonElement contact = res.get("contact");
-                contact.getClass();
 
                 if (!(contact instanceof JsonNull))
                     AppConfig.contactNumber = res.get("contact").getAsString();
 
                 JsonElement whatsapp = res.get("whatsapp");
-                whatsapp.getClass();
 
                 if (!(whatsapp instanceof JsonNull))
                     AppConfig.whatsappNumber = res.get("whatsapp").getAsString();
 
                 JsonElement starline = res.get("starline");
-                starline.getClass();
 
                 if (!(starline instanceof JsonNull))
                 {
@@ -79,7 +76,6 @@ public final class MyBidsCallback implements Callback<JsonObject>
                 }
 
                 JsonElement starline2 = res.get("starline2");
-                starline2.getClass();
 
                 if (!(starline2 instanceof JsonNull))
                 {
@@ -96,7 +92,6 @@ public final class MyBidsCallback implements Callback<JsonObject>
                 }
 
                 JsonElement jackpot = res.get("jackpot");
-                jackpot.getClass();
 
                 if (!(jackpot instanceof JsonNull))
                 {
@@ -111,7 +106,6 @@ public final class MyBidsCallback implements Callback<JsonObject>
                 }
 
                 JsonElement markets = res.get("markets");
-                markets.getClass();
 
                 if (!(markets instanceof JsonNull))
                 {
@@ -139,7 +133,6 @@ public final class MyBidsCallback implements Callback<JsonObject>
                 }
 
                 ResultMarketAdapter adapter = new ResultMarketAdapter(activity.bids, activity, 1);
-                activity.getClass();
                 activity.bidsList.setAdapter(adapter);
             }
 

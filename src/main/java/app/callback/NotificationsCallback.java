@@ -54,7 +54,6 @@ public final class NotificationsCallback implements Callback<JsonArray>
             }
 
             NotificationAdapter adapter = new NotificationAdapter(activity.notifications);
-            activity.getClass();
             activity.notificationsList.setAdapter(adapter);
         }
 

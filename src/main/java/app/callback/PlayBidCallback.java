@@ -70,7 +70,6 @@ public final class PlayBidCallback implements Callback<JsonObject>
 
                 catch (Exception ex)
                 {
-                    ex.toString();
                 }
 
             }

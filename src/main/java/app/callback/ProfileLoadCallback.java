@@ -54,7 +54,6 @@ public final class ProfileLoadCallback implements Callback<JsonObject>
                     activity.numberInput.setText( data.get("mobile").getAsString() );
 
                     JsonElement elem = data.get("email");
-                    elem.getClass();
 
                     // When email is JsonNull, emailInput keeps whatever text it already had.
                     if (!(elem instanceof JsonNull))
@@ -63,7 +62,6 @@ public final class ProfileLoadCallback implements Callback<JsonObject>
 
                 catch (Exception ex)
                 {
-                    ex.toString();
                 }
 
             }

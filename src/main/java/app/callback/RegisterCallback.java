@@ -87,7 +87,6 @@ public final class RegisterCallback implements Callback<JsonObject>
 
             catch (Exception ex)
             {
-                ex.toString();
             }
 
         }

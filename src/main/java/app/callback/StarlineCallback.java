@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import app.adapter.StarlineAdapter;
 import config.AppConfig;
@@ -55,7 +54,6 @@ public final class StarlineCallback implements Callback<JsonObject> {
                     JsonObject starline = body.get("starline").getAsJsonObject();
                     JsonArray starlineDraws = starline.get("draws").getAsJsonArray();
                     recordsDaily = starline.get("no_of_rec_daily").getAsInt();
-                    Calendar.getInstance().getTime();
                     for (int i = 0; i < starlineDraws.size(); i++) {
                         JsonObject draw = starlineDraws.get(i).getAsJsonObject();
                         BidItem market = new BidItem();

@@ -50,7 +50,6 @@ public final class UserCallback implements Callback<JsonObject>
                 }
                 catch (Exception ex)
                 {
-                    ex.toString();
                 }
             }
             else if (key.equals("error"))

@@ -75,7 +75,6 @@ public final class VersionCheckCallback implements Callback<JsonArray> {
                         builder.create().show();
                     }
                 } catch (Exception e) {
-                    e.toString();
                     Toast.makeText(this.activity.getApplicationContext(), "Try Again", 0).show();
                 }
             } else {

@@ -18,7 +18,6 @@ public final class WhatsAppClickListener implements View.OnClickListener
     {
         HomeActivity homeActivity = this.activity;
 
-        homeActivity.getClass();
         // The "+91 " prefix and its space go into the query string as they are, without encoding.
         String number = "+91 " + AppConfig.whatsappNumber;
         String url = "https://api.whatsapp.com/send?phone=" + number;

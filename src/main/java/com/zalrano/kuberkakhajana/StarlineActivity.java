@@ -80,7 +80,6 @@ public class StarlineActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         this.finish();
         return super.onOptionsItemSelected(item);
     }
