@@ -49,9 +49,8 @@ public final class HowToPlayCallback implements Callback<JsonObject>
 
                 try
                 {
-                    // Flag 0 is Html.FROM_HTML_MODE_LEGACY. This two-argument fromHtml needs API
-                    // 24 or later.
-                    activity.contentText.setText( Html.fromHtml(data, 0) );
+                    // This two-argument fromHtml needs API 24 or later.
+                    activity.contentText.setText( Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY) );
                 }
                 catch (Exception ex)
                 {

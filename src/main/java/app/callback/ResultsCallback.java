@@ -34,7 +34,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
      */
     @Override
     public final void onFailure(Call<JsonObject> call, Throwable th) {
-        Toast.makeText(this.activity.getApplicationContext(), "Try again", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + th.getMessage());
         Dialog progressDialog = this.activity.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {

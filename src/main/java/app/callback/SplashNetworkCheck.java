@@ -45,7 +45,7 @@ public final class SplashNetworkCheck implements Runnable {
             KuberKaKhajanaApp.buildApi().getJsonArray("api/current_version").enqueue(new VersionCheckCallback(this.activity));
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), "No internet connection!", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "No internet connection!", Toast.LENGTH_LONG).show();
         SplashActivity.routeByLogin(this.activity);
     }
 }

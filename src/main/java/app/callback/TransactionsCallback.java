@@ -28,7 +28,7 @@ public final class TransactionsCallback implements Callback<JsonArray> {
 
     @Override
     public final void onFailure(Call<JsonArray> call, Throwable th) {
-        Toast.makeText(this.activity.getApplicationContext(), "Try again", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + th.getMessage());
         Dialog progressDialog = this.activity.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {

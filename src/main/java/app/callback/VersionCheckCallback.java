@@ -29,7 +29,7 @@ public final class VersionCheckCallback implements Callback<JsonArray> {
     @Override
     public final void onFailure(Call<JsonArray> call, Throwable th) {
         // No routing happens on failure, so the app stays on the splash screen.
-        Toast.makeText(this.activity.getApplicationContext(), "Server Not Responding", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Server Not Responding", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "Responce fail");
         this.activity.progressDialog.dismiss();
     }
@@ -75,14 +75,14 @@ public final class VersionCheckCallback implements Callback<JsonArray> {
                         builder.create().show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(this.activity.getApplicationContext(), "Try Again", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Log.d("Satta", "Responce null");
             }
         } else {
             Log.d("Satta", "Responce fail");
-            Toast.makeText(this.activity.getApplicationContext(), "Try Again", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
         }
         // This covers the null-body and non-2xx paths, which do not dismiss the dialog above.
         Dialog progressDialog2 = this.activity.progressDialog;

@@ -86,8 +86,7 @@ public class StarlineActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
 
         finish();

@@ -121,14 +121,13 @@ public class FirebaseMessagingSer extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT);
 
         notificationBuilder.setSmallIcon(R.drawable.small_icon);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setAutoCancel(true);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The sound plays on the default stream with notification audio attributes.
         notificationBuilder.setSound(soundUri);
-        // 3 is DEFAULT_SOUND | DEFAULT_VIBRATE.
-        notificationBuilder.setDefaults(3);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
 
         int importance = NotificationManager.IMPORTANCE_HIGH;
         // Channels exist only from API 26 (O). Before that, the sound and defaults set on the
