@@ -40,7 +40,7 @@ public class ChangePwdActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pwd);
-        backButton=(ImageView)findViewById(R.id.back);
+        backButton=findViewById(R.id.back);
         passwordInput=findViewById(R.id.editTextPassword);
         confirmPasswordInput=findViewById(R.id.editTextConfPassword);
         oldPasswordInput=findViewById(R.id.editTextOldPassword);

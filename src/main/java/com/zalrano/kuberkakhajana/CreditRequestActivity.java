@@ -51,7 +51,7 @@ public class CreditRequestActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_request);
-        backButton=(ImageView)findViewById(R.id.back);
+        backButton=findViewById(R.id.back);
         amountInput=findViewById(R.id.edt_amount);
         transactionMobileInput=findViewById(R.id.edt_tid);
         addButton= findViewById(R.id.btn_add);

@@ -50,7 +50,7 @@ public class DebitRequestActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debit_request);
-        backButton=(ImageView)findViewById(R.id.back);
+        backButton=findViewById(R.id.back);
         amountInput=findViewById(R.id.edit_money);
         addButton= findViewById(R.id.btn_add);
         withdrawModeLabel= findViewById(R.id.withdraw_mode);

@@ -38,7 +38,7 @@ public class DisplayResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_result);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         resultRecyclerView =findViewById(R.id.recyclerview);
         // Eight type-0 cells fill one row, and a full-width item always starts a new row.
         GridLayoutManager linearLayoutManager=new GridLayoutManager(getApplicationContext(), 8);

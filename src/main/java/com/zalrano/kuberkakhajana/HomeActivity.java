@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerview);
         bottomNavigation = findViewById(R.id.bottom_navigation);
 
-        pageSlider = (ViewPager) findViewById(R.id.page_slider);
+        pageSlider = findViewById(R.id.page_slider);
         marqueeText = findViewById(R.id.marquee);
         depositLayout = findViewById(R.id.deposit_money);
         withdrawLayout = findViewById(R.id.withdraw_money);

@@ -39,11 +39,11 @@ public class LoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mobileInput = (EditText) findViewById(R.id.editTextMobile);
-        passwordInput = (EditText) findViewById(R.id.editTextPassword);
-        loginButton = (TextView) findViewById(R.id.btn_login);
-        registerText = (TextView) findViewById(R.id.register);
-        forgotPasswordText = (TextView) findViewById(R.id.text_forget);
+        mobileInput = findViewById(R.id.editTextMobile);
+        passwordInput = findViewById(R.id.editTextPassword);
+        loginButton = findViewById(R.id.btn_login);
+        registerText = findViewById(R.id.register);
+        forgotPasswordText = findViewById(R.id.text_forget);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        ImageView logoView = (ImageView) findViewById(R.id.imageView);
+        ImageView logoView = findViewById(R.id.imageView);
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so it is added
         // to the request only there.

@@ -58,9 +58,9 @@ public class FirebaseMessagingSer extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Missing keys yield null.
-        String messageTitle = (String) remoteMessage.getData().getOrDefault("title", null);
-        messageBody = (String) remoteMessage.getData().getOrDefault("body", null);
-        messageType = (String) remoteMessage.getData().getOrDefault("type", null);
+        String messageTitle = remoteMessage.getData().get("title");
+        messageBody = remoteMessage.getData().get("body");
+        messageType = remoteMessage.getData().get("type");
 
         Log.d("Satta", "" + remoteMessage.getData().toString());
         Log.d("Satta", "*************************** " + messageType + " **********************************");
