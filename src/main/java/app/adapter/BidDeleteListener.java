@@ -16,13 +16,12 @@ public final class BidDeleteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BidAdapter ad = adapter;
 		// An empty list skips the removal entirely.
-		if (ad.bids.size() > 0) {
-			ad.bids.remove(position);
+		if (adapter.bids.size() > 0) {
+			adapter.bids.remove(position);
 			// the removed bid's points go back to the balance
 			PlayState.balance += bid.points;
-			ad.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

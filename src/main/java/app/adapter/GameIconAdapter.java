@@ -63,10 +63,9 @@ public final class GameIconAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		GameIconViewHolder h = (GameIconViewHolder) holder;
 
-		ArrayList<GameItem> g_ = games;
-		String name = g_.get(position).name;
-		int logo = g_.get(position).logo;
-		String gameName = g_.get(position).gameName;
+		String name = games.get(position).name;
+		int logo = games.get(position).logo;
+		String gameName = games.get(position).gameName;
 
 		// An empty name clears the text that a recycled holder still shows.
 		if (!name.isEmpty()) {

@@ -24,14 +24,13 @@ public final class GameStartListener implements View.OnClickListener {
 		PlayState.pendingBids = new ArrayList<>();
 		PlayState.gameType = "";
 
-		GameIconAdapter ad = adapter;
 		// The adapter's mode is copied at tap time, not at bind time.
-		PlayState.session = ad.mode;
+		PlayState.session = adapter.mode;
 		PlayState.gameType = gameName;
 
-		Context c = ad.activity.getApplicationContext();
+		Context c = adapter.activity.getApplicationContext();
 		Intent i = new Intent(c, PlayActivity.class);
-		ad.activity.startActivity(i);
+		adapter.activity.startActivity(i);
 	}
 
 	public GameStartListener(GameIconAdapter adapter, String gameName) {

@@ -24,44 +24,40 @@ public final class MarketClickListener implements View.OnClickListener {
 	public final BidItem market;
 	@Override
 	public final void onClick(View v) {
-		BidItem m = market;
-		MarketAdapter ad = adapter;
-
 		// Only a closed "main" market with no result out is refused; every other type always
 		// passes.
-		boolean open = m.open || m.resultOut || !m.type.equals("main");
+		boolean open = market.open || market.resultOut || !market.type.equals("main");
 		if (open) {
 			// An empty session token counts as logged out and sends the user to the login screen.
-			boolean allowed = SessionUtils.getUserToken(ad.activity.getApplicationContext()).length() != 0;
+			boolean allowed = SessionUtils.getUserToken(adapter.activity.getApplicationContext()).length() != 0;
 			if (!allowed) {
 				Log.d("Satta", "In if condition");
-				Intent i = new Intent(ad.activity.getApplicationContext(), LoginActivity.class);
-				ad.activity.startActivity(i);
+				Intent i = new Intent(adapter.activity.getApplicationContext(), LoginActivity.class);
+				adapter.activity.startActivity(i);
 			}
 
-			boolean verified = allowed;
-			if (verified) {
+			if (allowed) {
 				Intent i;
-				if (m.type.equals("main")) {
+				if (market.type.equals("main")) {
 					// For main markets, AppConfig.walletPoints is copied into PlayState.balance
 					// before SelectGameActivity opens.
 					PlayState.balance = AppConfig.walletPoints;
-					PlayState.market = m;
+					PlayState.market = market;
 					PlayState.marketType = "main";
-					i = new Intent(ad.activity.getApplicationContext(), SelectGameActivity.class);
-				} else if (m.type.equals("starline")) {
+					i = new Intent(adapter.activity.getApplicationContext(), SelectGameActivity.class);
+				} else if (market.type.equals("starline")) {
 					PlayState.marketType = "starline";
-					PlayState.marketId = m.id;
-					i = new Intent(ad.activity.getApplicationContext(), StarlineActivity.class);
-				} else if (m.type.equals("jackpot")) {
+					PlayState.marketId = market.id;
+					i = new Intent(adapter.activity.getApplicationContext(), StarlineActivity.class);
+				} else if (market.type.equals("jackpot")) {
 					PlayState.marketType = "jackpot";
-					PlayState.marketId = m.id;
-					i = new Intent(ad.activity.getApplicationContext(), StarlineActivity.class);
+					PlayState.marketId = market.id;
+					i = new Intent(adapter.activity.getApplicationContext(), StarlineActivity.class);
 				} else return;
-				ad.activity.startActivityForResult(i, 1000);
+				adapter.activity.startActivityForResult(i, 1000);
 			}
 		} else {
-			Toast.makeText(ad.activity.getApplicationContext(), "market closed", Toast.LENGTH_SHORT).show();
+			Toast.makeText(adapter.activity.getApplicationContext(), "market closed", Toast.LENGTH_SHORT).show();
 		}
 	}
 

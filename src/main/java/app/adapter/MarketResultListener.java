@@ -16,15 +16,13 @@ public final class MarketResultListener implements View.OnClickListener {
 	public final BidItem market;
 	@Override
 	public final void onClick(View v) {
-		ResultMarketAdapter ad = adapter;
 		Intent i;
-		if (ad.type == 0) i = new Intent(ad.activity.getApplicationContext(), DisplayResultActivity.class);
-		else i = new Intent(ad.activity.getApplicationContext(), DisplayBidsActivity.class);
-		BidItem m = market;
-		i.putExtra("type", m.type);
+		if (adapter.type == 0) i = new Intent(adapter.activity.getApplicationContext(), DisplayResultActivity.class);
+		else i = new Intent(adapter.activity.getApplicationContext(), DisplayBidsActivity.class);
+		i.putExtra("type", market.type);
 		// The id is sent as a String, so receivers must read it with getStringExtra.
-		i.putExtra("id", "" + m.id);
-		ad.activity.startActivity(i);
+		i.putExtra("id", "" + market.id);
+		adapter.activity.startActivity(i);
 	}
 
 	public MarketResultListener(ResultMarketAdapter adapter, BidItem market_) {

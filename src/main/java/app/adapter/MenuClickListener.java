@@ -19,20 +19,18 @@ public final class MenuClickListener implements View.OnClickListener {
 	public final int position;
 	@Override
 	public final void onClick(View v) {
-		MenuAdapter ad = adapter;
-		int pos = position;
-		if (ad.titles.get(pos).equals("Logout")) {
-			Activity a = ad.activity;
+		if (adapter.titles.get(position).equals("Logout")) {
+			Activity activity = adapter.activity;
 			// The session and the app-wide apiClient are cleared before the login screen opens.
-			SessionUtils.clearSession(a.getApplicationContext());
-			Toast.makeText(a.getApplicationContext(), "Logout successfully", Toast.LENGTH_SHORT).show();
+			SessionUtils.clearSession(activity.getApplicationContext());
+			Toast.makeText(activity.getApplicationContext(), "Logout successfully", Toast.LENGTH_SHORT).show();
 			KuberKaKhajanaApp.apiClient = null;
-			a.startActivity(new Intent(a.getApplicationContext(), LoginActivity.class));
-			a.finish();
+			activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
+			activity.finish();
 		} else {
-			ad.activity.startActivity(ad.intents.get(pos));
+			adapter.activity.startActivity(adapter.intents.get(position));
 			// Both branches finish this activity.
-			ad.activity.finish();
+			adapter.activity.finish();
 		}
 	}
 

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +23,6 @@ public final class DebitRequestClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Context applicationContext = this.activity.getApplicationContext();
-        this.activity.startActivity(new Intent(applicationContext, DebitRequestActivity.class));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), DebitRequestActivity.class));
     }
 }

@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -32,14 +31,11 @@ public final class LoginCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.isSuccessful();
-        LoginActivity activity = this.activity;
 
-        if (!isSuccessful)
+        if (!response.isSuccessful())
         {
             Log.d("KSH", "Login Fail");
-            Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, "Login Fail", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Login Fail", Toast.LENGTH_SHORT).show();
         }
         else
         {

@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,10 +31,8 @@ public final class MyBidsCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.isSuccessful();
-        MyBidsActivity activity = this.activity;
 
-        if (isSuccessful)
+        if (response.isSuccessful())
         {
             Log.d("Satta", "Responce");
             JsonObject res = response.body();
@@ -165,8 +162,7 @@ public final class MyBidsCallback implements Callback<JsonObject>
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // Shows "Try again", logs the Throwable's message, then dismisses the dialog under the
         // same null and showing checks.
-        Context applicationContext = activity.getApplicationContext();
-        Toast.makeText(applicationContext, "Try again", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + t.getMessage());
 
         Dialog progress = activity.progressDialog;

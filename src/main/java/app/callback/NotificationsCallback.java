@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,7 +31,6 @@ public final class NotificationsCallback implements Callback<JsonArray>
         {
             Log.d("Satta", "Responce");
             JsonArray res = response.body();
-            NotificationsActivity activity = this.activity;
 
             // A fresh list on each call, so the adapter set below never holds entries from an
             // earlier load.
@@ -74,8 +72,7 @@ public final class NotificationsCallback implements Callback<JsonArray>
     @Override 
     public void onFailure(Call<JsonArray> call, Throwable t) {
         // Shows "Try again" and dismisses the dialog only when it exists and is showing.
-        Context applicationContext = activity.getApplicationContext();
-        Toast.makeText(applicationContext, "Try again", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + t.getMessage());
 
         Dialog progress = activity.progressDialog;

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -33,14 +32,11 @@ public final class PlayBidCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.isSuccessful();
-        PlayActivity activity = this.activity;
 
-        if (!isSuccessful)
+        if (!response.isSuccessful())
         {
             Log.d("bhhh", "Login Fail");
-            Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, "Fail", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -75,22 +71,19 @@ public final class PlayBidCallback implements Callback<JsonObject>
             }
             else
             {
-                Context appContext;
                 String message;
                 if (key.equals("error"))
                 {
-                    appContext = activity.getApplicationContext();
                     // Only the "error" status reads the message field. Any other status shows "Try
                     // again".
                     message = "Error : "+res.get("message").getAsString();
                 }
                 else
                 {
-                    appContext = activity.getApplicationContext();
                     message = "Try again";
                 }
 
-                Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
 
 

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -23,15 +22,11 @@ public final class ProfileLoadCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        boolean isSuccessful = response.isSuccessful();
-        ProfileActivity activity = this.activity;
 
-        if (!isSuccessful)
+        if (!response.isSuccessful())
         {
             Log.d("Satta", "Login Fail");
-            Context applicationContext = activity.getApplicationContext();
-
-            Toast.makeText(applicationContext, "Login Fail", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Login Fail", Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -69,20 +64,17 @@ public final class ProfileLoadCallback implements Callback<JsonObject>
             {
                 // A non-"success" status shows "Error !!" for "error" and "Try again" for anything
                 // else.
-                Context appContext;
                 String message;
                 if (key.equals("error"))
                 {
-                    appContext = activity.getApplicationContext();
                     message = "Error !!";
                 }
                 else
                 {
-                    appContext = activity.getApplicationContext();
                     message = "Try again";
                 }
 
-                Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
 
 

@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,7 +40,6 @@ public final class ProfileUpdateCallback implements Callback<JsonObject>
         Log.d("Satta", "Responce");
 
         String key = res.get("status").getAsString();
-        ProfileActivity activity = this.activity;
 
         if (key.equals("success"))
         {
@@ -52,9 +50,8 @@ public final class ProfileUpdateCallback implements Callback<JsonObject>
         else
         {
             Log.d("Satta", "Responce:eror");
-            Context applicationContext = activity.getApplicationContext();
             // Concatenating with "" turns a null message into the text "null".
-            Toast.makeText(applicationContext, "" + res.get("message").getAsString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "" + res.get("message").getAsString(), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -70,8 +67,7 @@ public final class ProfileUpdateCallback implements Callback<JsonObject>
 
     @Override 
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Context applicationContext = activity.getApplicationContext();
-        Toast.makeText(applicationContext, "Try again", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + t.getMessage());
 
         Dialog progress = activity.progressDialog;

@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -49,7 +48,6 @@ public final class RegisterCallback implements Callback<JsonObject>
         Log.d("Satta", "Responce");
 
         String key = res.get("status").getAsString();
-        RegisterActivity activity = this.activity;
 
         if (key.equals("success"))
         {
@@ -93,11 +91,9 @@ public final class RegisterCallback implements Callback<JsonObject>
         else
         {
             Log.d("Satta", "Responce:eror");
-            Context applicationContext = activity.getApplicationContext();
-
             // Any status other than "success" shows the server's message, and "" + turns a null
             // message into "null".
-            Toast.makeText(applicationContext, "" + res.get("message").getAsString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "" + res.get("message").getAsString(), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -117,8 +113,7 @@ public final class RegisterCallback implements Callback<JsonObject>
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // Shows "Try again", logs the Throwable's message and dismisses the dialog only if it
         // exists and is showing.
-        Context applicationContext = activity.getApplicationContext();
-        Toast.makeText(applicationContext, "Try again", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + t.getMessage());
 
         Dialog progress = activity.progressDialog;

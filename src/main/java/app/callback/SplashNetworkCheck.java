@@ -28,10 +28,9 @@ public final class SplashNetworkCheck implements Runnable {
         // VersionCheckCallback. Without one, the version check is skipped and the user is routed
         // by login state straight away.
         if (networkInfo != null && networkInfo.isConnected()) {
-            PackageManager packageManager = this.activity.getPackageManager();
             try {
                 // If the lookup fails, currentVersion keeps its previous value.
-                this.activity.currentVersion = packageManager.getPackageInfo(this.activity.getPackageName(), 0).versionName;
+                this.activity.currentVersion = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -85,8 +85,8 @@ public final class VersionCheckCallback implements Callback<JsonArray> {
             Toast.makeText(this.activity.getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
         }
         // This covers the null-body and non-2xx paths, which do not dismiss the dialog above.
-        Dialog progressDialog2 = this.activity.progressDialog;
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
+        Dialog progressDialog = this.activity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
     }

@@ -16,8 +16,6 @@ public final class WhatsAppClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        HomeActivity homeActivity = this.activity;
-
         // The "+91 " prefix and its space go into the query string as they are, without encoding.
         String number = "+91 " + AppConfig.whatsappNumber;
         String url = "https://api.whatsapp.com/send?phone=" + number;
@@ -26,12 +24,12 @@ public final class WhatsAppClickListener implements View.OnClickListener
         // case.
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            homeActivity.startActivity(intent);
+            activity.startActivity(intent);
 
         }
         catch (Exception e)
         {
-            Toast.makeText(homeActivity, "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

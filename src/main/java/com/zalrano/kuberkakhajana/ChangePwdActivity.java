@@ -1,7 +1,6 @@
 package com.zalrano.kuberkakhajana;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -50,8 +49,7 @@ public class ChangePwdActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Goes to HomeActivity with CLEAR_TOP, so activities above an existing
                 // HomeActivity in the task are closed instead of another copy stacking on top.
-                Context context = ChangePwdActivity.this;
-                startActivity(new Intent(context.getApplicationContext(),
+                startActivity(new Intent(getApplicationContext(),
                         HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }

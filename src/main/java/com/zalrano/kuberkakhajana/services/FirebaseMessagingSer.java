@@ -70,13 +70,10 @@ public class FirebaseMessagingSer extends FirebaseMessagingService {
             return;
 
         if ("result".equals(messageType)) {
-            String banners = messageBody;
-            Context context = getApplicationContext();
-            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             Intent intent = new Intent(this, HomeActivity.class);
 
             // Parse the body as one complete JSON document
-            JsonElement parsed = JsonParser.parseString(banners);
+            JsonElement parsed = JsonParser.parseString(messageBody);
 
             // Expects {"content": {"name", "m_type", "rec_no", "result"}}. With m_type "m", name
             // "Day" and result "45", the text is "Day 45". With another m_type and rec_no "2", it
