@@ -21,8 +21,8 @@ public final class StringListAdapter extends AbstractItemAdapter {
 	public final Context context;
 	public final List<String> names;
 
-	public StringListAdapter(Context c_, ArrayList<String> names_) {
-		context = c_;
+	public StringListAdapter(Context context_, ArrayList<String> names_) {
+		context = context_;
 		names = names_;
 	}
 

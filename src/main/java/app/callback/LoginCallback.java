@@ -40,14 +40,14 @@ public final class LoginCallback implements Callback<JsonObject>
         else
         {
             Log.d("KSH", "Responce Regisert");
-            JsonObject response2 = response.body();
-            String responceString = response2.get("status").getAsString();
+            JsonObject res = response.body();
+            String status = res.get("status").getAsString();
 
-            if (responceString.equals("success"))
+            if (status.equals("success"))
             {
                 // The field reads below sit inside the try. An exception there ends the login
                 // without a message, and the dialog is still handled below.
-                JsonObject data = response2.get("data").getAsJsonObject();
+                JsonObject data = res.get("data").getAsJsonObject();
 
                 try
                 {
@@ -93,7 +93,7 @@ public final class LoginCallback implements Callback<JsonObject>
                 }
 
             }
-            else if(responceString.equals("error"))
+            else if(status.equals("error"))
                 Toast.makeText(activity.getApplicationContext(), "Invalid mobile or password !!",
                         Toast.LENGTH_SHORT).show();
             else

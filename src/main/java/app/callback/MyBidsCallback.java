@@ -62,11 +62,11 @@ public final class MyBidsCallback implements Callback<JsonObject>
 
                 if (!(starline instanceof JsonNull))
                 {
-                    JsonObject sLine = res.get("starline").getAsJsonObject();
+                    JsonObject starlineObject = res.get("starline").getAsJsonObject();
                     BidItem bidItem = new BidItem();
 
-                    bidItem.id = sLine.get("id").getAsString();
-                    bidItem.name = sLine.get("name").getAsString();
+                    bidItem.id = starlineObject.get("id").getAsString();
+                    bidItem.name = starlineObject.get("name").getAsString();
                     bidItem.type = "starline";
 
                     activity.bids.add(bidItem);
@@ -76,11 +76,11 @@ public final class MyBidsCallback implements Callback<JsonObject>
 
                 if (!(starline2 instanceof JsonNull))
                 {
-                    JsonObject sLine2 = res.get("starline2").getAsJsonObject();
+                    JsonObject starline2Object = res.get("starline2").getAsJsonObject();
                     BidItem bidItem = new BidItem();
 
-                    bidItem.id = sLine2.get("id").getAsString();
-                    bidItem.name = sLine2.get("name").getAsString();
+                    bidItem.id = starline2Object.get("id").getAsString();
+                    bidItem.name = starline2Object.get("name").getAsString();
                     // Typed "starline" like the first entry, so only its id and name tell the two
                     // apart.
                     bidItem.type = "starline";
@@ -92,11 +92,11 @@ public final class MyBidsCallback implements Callback<JsonObject>
 
                 if (!(jackpot instanceof JsonNull))
                 {
-                    JsonObject sLine3 = res.get("jackpot").getAsJsonObject();
+                    JsonObject jackpotObject = res.get("jackpot").getAsJsonObject();
                     BidItem bidItem = new BidItem();
 
-                    bidItem.id = sLine3.get("id").getAsString();
-                    bidItem.name = sLine3.get("name").getAsString();
+                    bidItem.id = jackpotObject.get("id").getAsString();
+                    bidItem.name = jackpotObject.get("name").getAsString();
                     bidItem.type = "jackpot";
 
                     activity.bids.add(bidItem);

@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for the results screen. It rebuilds the activity's results list, binds it to
- * the list view and stores the contact and WhatsApp values in Globals.
+ * the list view and stores the contact and WhatsApp values in AppConfig.
  */
 public final class ResultsCallback implements Callback<JsonObject> {
     public final ResultsActivity activity;

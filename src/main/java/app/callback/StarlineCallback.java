@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Builds one Market per Starline draw and binds them to the activity's list.
+ * Builds one BidItem per Starline draw and binds them to the activity's list.
  */
 public final class StarlineCallback implements Callback<JsonObject> {
     public final StarlineActivity activity;
@@ -73,13 +73,13 @@ public final class StarlineCallback implements Callback<JsonObject> {
                     }
                     this.activity.gamesNameView.setText(PlayState.starlineName = starline.get("name").getAsString());
                 }
-                // Points are updated only when "user" is not null. Otherwise the previous Globals
+                // Points are updated only when "user" is not null. Otherwise the previous AppConfig
                 // value is kept.
                 if (!body.get("user").isJsonNull()) {
                     AppConfig.walletPoints = body.get("user").getAsJsonObject().get("points").getAsInt();
                 }
                 StarlineAdapter adapter = new StarlineAdapter(this.activity.items, this.activity, "" + recordsDaily);
-                this.activity.chatListView.setAdapter(adapter);
+                this.activity.drawsList.setAdapter(adapter);
             } else {
                 Log.d("Satta", "onFailure");
             }

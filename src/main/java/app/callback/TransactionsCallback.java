@@ -41,7 +41,7 @@ public final class TransactionsCallback implements Callback<JsonArray> {
         if (response.isSuccessful()) {
             Log.d("Satta", "Responce");
             JsonArray body = response.body();
-            ArrayList arrayList = new ArrayList();
+            ArrayList<Transaction> transactions = new ArrayList<>();
             Log.d("Satta", "Responce:success");
             // Each element must be an object with created_at, points, user_balance and remark. All
             // of them are read as strings.
@@ -67,10 +67,10 @@ public final class TransactionsCallback implements Callback<JsonArray> {
                 } else if (remark.contains("Won")) {
                     transaction.type = "Won";
                 }
-                arrayList.add(transaction);
+                transactions.add(transaction);
             }
-            TransactionAdapter adapter = new TransactionAdapter(arrayList);
-            this.activity.chatListView.setAdapter(adapter);
+            TransactionAdapter adapter = new TransactionAdapter(transactions);
+            this.activity.transactionsList.setAdapter(adapter);
         }
         // This runs for every response, including non-2xx codes, which keep the previous adapter.
         Dialog progressDialog = this.activity.progressDialog;

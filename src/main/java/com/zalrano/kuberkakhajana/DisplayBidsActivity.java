@@ -135,15 +135,15 @@ public class DisplayBidsActivity extends AppCompatActivity {
                         // dialog below is still dismissed.
                         if (response.isSuccessful()) {
                             Log.d("Satta", "Responce");
-                            JsonObject responceObject = response.body();
+                            JsonObject res = response.body();
                             ArrayList<BidItem2>bids=new ArrayList<BidItem2>();
                             Log.d("Satta", "Responce:success");
                             // Each entry in "data" is one bid record holding a "bidetails" array.
                             // Every detail becomes its own row that shares the record's date and
                             // type label, so two records with three details each give six rows.
-                            JsonArray resultArray = responceObject.get("data").getAsJsonArray();
-                            for (int i =0; i < resultArray.size(); i++) {
-                                JsonObject betObject = resultArray.get(i).getAsJsonObject();
+                            JsonArray bidRecords = res.get("data").getAsJsonArray();
+                            for (int i =0; i < bidRecords.size(); i++) {
+                                JsonObject betObject = bidRecords.get(i).getAsJsonObject();
                                 JsonArray betDetails = betObject.get("bidetails").getAsJsonArray();
                                 // If the record has a play_type key, 1 shows "Open" and any other
                                 // value shows "Close". Without that key, the rec_no text is used

@@ -41,15 +41,15 @@ public class DisplayResultActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back);
         resultRecyclerView =findViewById(R.id.recyclerview);
         // Eight type-0 cells fill one row, and a full-width item always starts a new row.
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(getApplicationContext(), 8);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(getApplicationContext(), 8);
         // View type 0 takes one column, every other type spans the full row
-        linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return (resultAdapter.getItemViewType(position) == 0 ? 1 : 8);
             }
         });
-        resultRecyclerView.setLayoutManager(linearLayoutManager);
+        resultRecyclerView.setLayoutManager(gridLayoutManager);
         // With no extras, both stay "", so the request goes to "api/result/lottery/" with an empty
         // id.
         if (getIntent().getExtras() != null) {

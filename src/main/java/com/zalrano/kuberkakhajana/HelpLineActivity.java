@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class HelpLineActivity extends AppCompatActivity {
     public ImageView backButton;
-    public LinearLayout telegramLayout;
+    public LinearLayout callLayout;
     public LinearLayout whatsappLayout;
 
     @Override
@@ -27,10 +27,10 @@ public class HelpLineActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_line);
         backButton = findViewById(R.id.back);
-        telegramLayout = findViewById(R.id.telegram);
+        callLayout = findViewById(R.id.telegram);
         whatsappLayout = findViewById(R.id.whatsapp);
 
-        telegramLayout.setTag(AppConfig.contactNumber);
+        callLayout.setTag(AppConfig.contactNumber);
         whatsappLayout.setTag(AppConfig.whatsappNumber);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class HelpLineActivity extends AppCompatActivity {
             }
         });
 
-        telegramLayout.setOnClickListener(new View.OnClickListener() {
+        callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String phone="+91 "+AppConfig.contactNumber;

@@ -53,7 +53,7 @@ public class HomeActivity extends AppCompatActivity {
     public TextView marqueeText;
     public static final int initialPosition = 0;
     public Timer slideTimer = new Timer();
-    public final ArrayList bannerList = new ArrayList<>();
+    public final ArrayList<String> bannerList = new ArrayList<>();
     public RecyclerView recyclerView;
     public ArrayList<BidItem> gameList;
     public ProgressDialog progressDialog;
@@ -222,49 +222,49 @@ public class HomeActivity extends AppCompatActivity {
                 // When response.isSuccessful() is false, only the dialog and wallet label are updated below.
                 if (response.isSuccessful()) {
                     Log.d("Satta", "Responce");
-                    JsonObject resultArray = response.body();
+                    JsonObject body = response.body();
                     Log.d("Satta", "Responce:success");
                     // gameList is rebuilt on every response, so entries from an earlier load never
                     // remain.
                     gameList = new ArrayList<>();
                     // Each optional key below is skipped when its value is a JsonNull.
-                    if (resultArray.get("status").getAsString().equals("success")) {
-                        if(!(resultArray.get("contact") instanceof JsonNull))
-                            AppConfig.contactNumber = resultArray.get("contact").getAsString();
-                        if(!(resultArray.get("whatsapp") instanceof JsonNull))
-                            AppConfig.whatsappNumber = resultArray.get("whatsapp").getAsString();
+                    if (body.get("status").getAsString().equals("success")) {
+                        if(!(body.get("contact") instanceof JsonNull))
+                            AppConfig.contactNumber = body.get("contact").getAsString();
+                        if(!(body.get("whatsapp") instanceof JsonNull))
+                            AppConfig.whatsappNumber = body.get("whatsapp").getAsString();
 
                         // List order is starline, starline2, jackpot, then markets in server
                         // order. starline2 is also typed "starline".
-                        if(!(resultArray.get("starline") instanceof JsonNull)){
-                            JsonObject item = resultArray.get("starline").getAsJsonObject();
+                        if(!(body.get("starline") instanceof JsonNull)){
+                            JsonObject item = body.get("starline").getAsJsonObject();
                             BidItem gameItem = new BidItem();
                             gameItem.id = item.get("id").getAsString();
                             gameItem.name = item.get("name").getAsString();
                             gameItem.type = "starline";
                             gameList.add(gameItem);
                         }
-                        if(!(resultArray.get("starline2") instanceof JsonNull)){
-                            JsonObject item = resultArray.get("starline2").getAsJsonObject();
+                        if(!(body.get("starline2") instanceof JsonNull)){
+                            JsonObject item = body.get("starline2").getAsJsonObject();
                             BidItem gameItem = new BidItem();
                             gameItem.id = item.get("id").getAsString();
                             gameItem.name = item.get("name").getAsString();
                             gameItem.type = "starline";
                             gameList.add(gameItem);
                         }
-                        if (!(resultArray.get("jackpot") instanceof JsonNull)) {
-                            JsonObject item = resultArray.get("jackpot").getAsJsonObject();
+                        if (!(body.get("jackpot") instanceof JsonNull)) {
+                            JsonObject item = body.get("jackpot").getAsJsonObject();
                             BidItem gameItem = new BidItem();
                             gameItem.id = item.get("id").getAsString();
                             gameItem.name = item.get("name").getAsString();
                             gameItem.type = "jackpot";
                             gameList.add(gameItem);
                         }
-                        if (!(resultArray.get("markets") instanceof JsonNull)) {
-                            JsonArray result = resultArray.get("markets").getAsJsonArray();
+                        if (!(body.get("markets") instanceof JsonNull)) {
+                            JsonArray markets = body.get("markets").getAsJsonArray();
 
-                            for (int i = 0; i < result.size(); ++i) {
-                                JsonObject item = result.get(i).getAsJsonObject();
+                            for (int i = 0; i < markets.size(); ++i) {
+                                JsonObject item = markets.get(i).getAsJsonObject();
                                 BidItem gameItem = new BidItem();
                                 gameItem.id = item.get("id").getAsString();
                                 gameItem.name = item.get("name").getAsString();
@@ -278,8 +278,8 @@ public class HomeActivity extends AppCompatActivity {
                                 gameList.add(gameItem);
                             }
                         }
-                        if (!(resultArray.get("user") instanceof JsonNull)) {
-                            JsonObject item = resultArray.get("user").getAsJsonObject();
+                        if (!(body.get("user") instanceof JsonNull)) {
+                            JsonObject item = body.get("user").getAsJsonObject();
                             // A user status of 0 clears the session and
                             // KuberKaKhajanaApp.apiClient, then switches to LoginActivity.
                             if (item.get("status").getAsInt() == 0) {

@@ -30,16 +30,16 @@ public class SplashActivity extends BaseActivity {
         Log.d("Satta", "checklogin");
         Log.d("Satta", "loginididi" + SessionUtils.getLoginId(activity.getApplicationContext()));
 
-        Intent homeIntent;
+        Intent intent;
         if (SessionUtils.getLoginId(activity.getApplicationContext()).length() == 0) {
             Log.d("Satta", "In if condition");
-            homeIntent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+            intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
         } else {
             Log.d("Satta", "In else condition");
-            homeIntent = new Intent(activity.getApplicationContext(), HomeActivity.class);
+            intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
         }
 
-        activity.startActivity(homeIntent);
+        activity.startActivity(intent);
 
         activity.finish();
     }

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Lists today's starline entries for the market given by the request parameters.
  */
 public class StarlineActivity extends AppCompatActivity {
-    public RecyclerView chatListView;
+    public RecyclerView drawsList;
     public ImageView backButton;
     public TextView gamesNameView;
     public ArrayList<BidItem> items;
@@ -40,11 +40,11 @@ public class StarlineActivity extends AppCompatActivity {
         setContentView(R.layout.activity_starline);
 
         backButton = findViewById(R.id.back);
-        chatListView = findViewById(R.id.chat_list_view);
+        drawsList = findViewById(R.id.chat_list_view);
         gamesNameView = findViewById(R.id.games_name);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        chatListView.setLayoutManager(linearLayoutManager);
+        drawsList.setLayoutManager(linearLayoutManager);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Shows the user's transactions, fetched with a POST that carries no parameters.
  */
 public class TransactionsActivity extends AppCompatActivity {
-    public RecyclerView chatListView;
+    public RecyclerView transactionsList;
     public ImageView backButton;
     public boolean returnToHome = false;
     public ProgressDialog progressDialog;
@@ -32,13 +32,13 @@ public class TransactionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_transactions);
 
         backButton = findViewById(R.id.back);
-        chatListView = findViewById(R.id.chat_list_view);
+        transactionsList = findViewById(R.id.chat_list_view);
         // Only the presence of the "action2" extra matters, not its value. When it is present,
         // leaving this screen reopens HomeActivity.
         returnToHome = getIntent().hasExtra("action2");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        chatListView.setLayoutManager(linearLayoutManager);
+        transactionsList.setLayoutManager(linearLayoutManager);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
