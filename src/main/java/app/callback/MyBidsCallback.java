@@ -149,7 +149,6 @@ public final class MyBidsCallback implements Callback<JsonObject>
         if (progress.isShowing())
         {
             activity.progressDialog.dismiss();
-            return;
         }
     }
 
@@ -173,7 +172,6 @@ public final class MyBidsCallback implements Callback<JsonObject>
         if (progress.isShowing())
         {
             activity.progressDialog.dismiss();
-            return;
         }
     }
 }

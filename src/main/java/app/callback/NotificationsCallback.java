@@ -65,7 +65,6 @@ public final class NotificationsCallback implements Callback<JsonArray>
         if (progress.isShowing())
         {
             activity.progressDialog.dismiss();
-            return;
         }
     }
 
@@ -83,7 +82,6 @@ public final class NotificationsCallback implements Callback<JsonArray>
         if (progress.isShowing())
         {
             activity.progressDialog.dismiss();
-            return;
         }
     }
 

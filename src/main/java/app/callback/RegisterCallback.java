@@ -105,7 +105,6 @@ public final class RegisterCallback implements Callback<JsonObject>
         if (progress.isShowing())
         {
             activity.progressDialog.dismiss();
-            return;
         }
     }
 

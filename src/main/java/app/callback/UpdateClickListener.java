@@ -19,7 +19,7 @@ public final class UpdateClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://update.example/")));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://update.example/")));
         dialogInterface.dismiss();
     }
 }

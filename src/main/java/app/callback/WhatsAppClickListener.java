@@ -23,7 +23,7 @@ public final class WhatsAppClickListener implements View.OnClickListener
         // startActivity throws when no app can handle the VIEW intent, and the toast covers that
         // case.
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
 
         }

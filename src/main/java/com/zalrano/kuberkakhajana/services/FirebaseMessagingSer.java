@@ -1,5 +1,6 @@
 package com.zalrano.kuberkakhajana.services;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -136,13 +137,11 @@ public class FirebaseMessagingSer extends FirebaseMessagingService {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attributes);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManagerCompat.createNotificationChannel(channel);
-            }
+            notificationManagerCompat.createNotificationChannel(channel);
         }
         // Without POST_NOTIFICATIONS granted, nothing is posted, although the channel has already
         // been created.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
