@@ -31,7 +31,6 @@ public final class LoginCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-
         if (!response.isSuccessful())
         {
             Log.d("KSH", "Login Fail");

@@ -32,7 +32,6 @@ public final class PlayBidCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-
         if (!response.isSuccessful())
         {
             Log.d("bhhh", "Login Fail");

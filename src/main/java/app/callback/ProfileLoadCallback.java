@@ -22,7 +22,6 @@ public final class ProfileLoadCallback implements Callback<JsonObject>
     @Override 
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-
         if (!response.isSuccessful())
         {
             Log.d("Satta", "Login Fail");
